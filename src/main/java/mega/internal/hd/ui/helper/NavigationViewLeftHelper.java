@@ -1,0 +1,32 @@
+package mega.internal.hd.ui.helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.caci.hd.movies.R;
+
+import brameno.library.ui.MainNavigationView;
+
+/**
+ * Left navigation view that keeps the parent's setup and only changes the background.
+ */
+public class NavigationViewLeftHelper extends MainNavigationView {
+    public NavigationViewLeftHelper(Context context) {
+        super(context);
+    }
+
+    public NavigationViewLeftHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NavigationViewLeftHelper(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setupUI() {
+        super.setupUI();
+        // Runs after super.setupUI so the white background overrides whatever the parent set.
+        this.setBackgroundResource(R.color.white);
+    }
+}
