@@ -33,8 +33,8 @@ class ConfigObserver extends BaseNetwork<RequestConfigPage, Response, ResponseCo
     final TaskConfigIntentService service;
 
     ConfigObserver(TaskConfigIntentService service, TaskConfig taskConfig) {
-        this.service = service;
         taskConfig.super();
+        this.service = service;
     }
 
     @Override

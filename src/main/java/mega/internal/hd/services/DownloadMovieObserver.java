@@ -20,8 +20,8 @@ class DownloadMovieObserver extends BaseNetwork<RequestDownloadMovie, Response, 
     final DownloadService service;
 
     DownloadMovieObserver(DownloadService service, TaskDownloadMovie taskDownloadMovie) {
-        this.service = service;
         taskDownloadMovie.super();
+        this.service = service;
     }
 
     @Override

@@ -19,8 +19,8 @@ class HistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovieGrou
     final RecentWatchMovieFragment outer;
 
     HistoryObserver(RecentWatchMovieFragment recentWatchMovieFragment, TaskMovieGetHistory taskHistory) {
-        this.outer = recentWatchMovieFragment;
         taskHistory.super();
+        this.outer = recentWatchMovieFragment;
     }
 
     @Override

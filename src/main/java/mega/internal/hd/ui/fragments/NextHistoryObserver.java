@@ -17,8 +17,8 @@ class NextHistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovie
     final RecentWatchMovieFragment outer;
 
     NextHistoryObserver(RecentWatchMovieFragment recentWatchMovieFragment, TaskMovieNextHistory taskHistory) {
-        this.outer = recentWatchMovieFragment;
         taskHistory.super();
+        this.outer = recentWatchMovieFragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ class ReportSubmitObserver extends BaseNetwork<RequestReportMovix, Response, Bas
     final ReportFragment outer;
 
     ReportSubmitObserver(ReportFragment reportFragment, TaskReportMovix task) {
-        this.outer = reportFragment;
         task.super();
+        this.outer = reportFragment;
     }
 
     @Override
