@@ -411,13 +411,13 @@ public class DownloadService extends BaseService{
                 // Newest .bin file first, since the comparator puts the later lastModified ahead.
                 Arrays.sort(listFiles, DownloadService::compareByLastModified);
 
-                // Every valid .bin file is passed to prepareDownload, not just the first; the
+                // Every unfinished .bin file is passed to prepareDownload, not just the first; the
                 // serial queue then runs them one after another.
                 for (File inFile : listFiles) {
                     if (inFile.getName().endsWith(".bin")) {
 
                         Download downloadLocal = DropPlayUtil.getModelDownloadLocal(inFile);
-                        if (downloadLocal != null) {
+                        if (downloadLocal != null && !downloadLocal.isCompleted()) {
 
                             FilePlayer filePlayer = new FilePlayer(downloadLocal);
                             Log.i(filePlayer);

@@ -121,9 +121,11 @@ public class ActivityHelperAnime {
     }
 
     /**
-     * Empty: calling it opens nothing and logs nothing.
+     * The pushed titles are movies, so this opens the movie notification screen, as the home bell
+     * does.
      */
     public static void openNotification(@NonNull Context context) {
+        ActivityHelper.openNotification(context);
     }
 
     public static void openRecentWatch(@NonNull Context context) {

@@ -93,6 +93,12 @@ public class ReportFragment extends BaseBottomSheetDialogFragment<FragmentReport
         return fragment;
     }
 
+    public static ReportFragment newInstance(@Nonnull String id, @Nonnull String title) {
+        ReportFragment fragment = newInstance(id);
+        fragment.getArguments().putString("Movix_TITLE", title);
+        return fragment;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +109,14 @@ public class ReportFragment extends BaseBottomSheetDialogFragment<FragmentReport
         MovixSearchRealm movixSearchRealm = dao.findById(movixId);
         // Unknown id: closes at once, and the dao is not closed on this path.
         if (movixSearchRealm == null) {
+            // A title in the arguments (a series, which the movie store does not hold) is reported
+            // by that id and title.
+            if (bundle.getString("Movix_TITLE") != null) {
+                movix = new Movix();
+                movix.setId(movixId);
+                movix.setTitle(bundle.getString("Movix_TITLE"));
+                return;
+            }
             dismiss();
             return;
         }

@@ -1,0 +1,25 @@
+package mega.internal.hd.network.task;
+
+import brameno.library.network.base.BaseNetwork;
+
+import brameno.library.network.response.BaseResponse;
+
+import mega.internal.hd.network.request.BaseParam;
+import mega.internal.hd.network.request.RequestMovieFavorite;
+
+import retrofit2.Response;
+
+/**
+ * Adds a movie to the user's favourites.
+ */
+public class TaskMovieAddFavorite extends BaseNetwork<BaseParam, Response, BaseResponse> {
+
+    public TaskMovieAddFavorite(String movixId) {
+        super(new RequestMovieFavorite(movixId));
+    }
+
+    @Override
+    protected String getPath() {
+        return "movie/favorite/add";
+    }
+}

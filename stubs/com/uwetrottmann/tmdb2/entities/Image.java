@@ -1,0 +1,31 @@
+// Stand-in for tmdb-java's Image entity (as the app's modified copy: Serializable, Image(String), getOriginalImage()).
+package com.uwetrottmann.tmdb2.entities;
+
+import java.io.Serializable;
+
+public class Image implements Serializable {
+    /** Base of TMDB's full-size images, put before a relative file_path. */
+    public static final String ORIGINAL_BASE_URL = "https://image.tmdb.org/t/p/original";
+
+    public String file_path;
+    public Integer width;
+    public Integer height;
+    public String iso_639_1;
+    public Float aspect_ratio;
+    public Float vote_average;
+    public Integer vote_count;
+
+    public Image() {
+    }
+
+    /** A TMDB file path ("/abc.jpg") or a full image URL. */
+    public Image(String path) {
+        this.file_path = path;
+    }
+
+    /** The full-size image URL: file_path as is when it is already a URL. */
+    public String getOriginalImage() {
+        if (file_path == null || file_path.startsWith("http://") || file_path.startsWith("https://")) return file_path;
+        return ORIGINAL_BASE_URL + (file_path.startsWith("/") ? "" : "/") + file_path;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for tmdb-java's Images entity: a movie's posters and backdrops.
+package com.uwetrottmann.tmdb2.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Images implements Serializable {
+    public Integer id;
+    public List<Image> backdrops;
+    public List<Image> posters;
+}
