@@ -218,10 +218,16 @@ public class BindingGenerator {
         return casts;
     }
 
-    /** A given Impl finds its views by id and tag, so the layout must hold those ids, tags and view classes. */
-    static void checkGivenImpl(Layout l) {
+    /** The given Impl's id table: id name -> index. */
+    static Map<String, Integer> implIds(Layout l) {
         Map<String, Integer> puts = new TreeMap<>();
         for (Matcher m = PUT.matcher(l.implSource); m.find(); ) puts.put(m.group(1), Integer.parseInt(m.group(2)));
+        return puts;
+    }
+
+    /** A given Impl finds its views by id and tag, so the layout must hold those ids, tags and view classes. */
+    static void checkGivenImpl(Layout l) {
+        Map<String, Integer> puts = implIds(l);
         for (String id : puts.keySet()) {
             if (l.targets.stream().noneMatch(t -> id.equals(t.id) && !hasBindingTag(t))) {
                 warn(l, "the given Impl finds @id/" + id + ", which no untagged view of the layout has");
@@ -243,8 +249,7 @@ public class BindingGenerator {
 
     /** The abstract class for a given Impl: fields named from the layout, typed and ordered as the Impl passes them. */
     static String bindingForGivenImpl(Layout l) {
-        Map<String, Integer> puts = new TreeMap<>();
-        for (Matcher m = PUT.matcher(l.implSource); m.find(); ) puts.put(m.group(1), Integer.parseInt(m.group(2)));
+        Map<String, Integer> puts = implIds(l);
         List<Target> f = new ArrayList<>();
         for (String[] cast : superCasts(l)) {
             Target found = byIndex(l, Integer.parseInt(cast[1]), puts);

@@ -95,6 +95,11 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** The config the server answers with; a test may change it (e.g. app.googleReview) before the app asks. */
+    public JsonObject getConfig() {
+        return config;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.start();
@@ -280,11 +285,14 @@ public class BackendServer {
         return o;
     }
 
+    /** Two images of a kind (the second a variant), so the preview has pages to swipe. */
     private static JsonArray images(String url) {
         JsonArray a = new JsonArray();
-        JsonObject image = new JsonObject();
-        image.addProperty("file_path", url);
-        a.add(image);
+        for (String u : new String[]{url, url.replace(".png", "-2.png")}) {
+            JsonObject image = new JsonObject();
+            image.addProperty("file_path", u);
+            a.add(image);
+        }
         return a;
     }
 
@@ -748,6 +756,10 @@ public class BackendServer {
             String name = p.substring(9, p.length() - 4);
             String srt = "1\n00:00:00,000 --> 00:00:01,500\n[" + name + "] Hello\n\n2\n00:00:01,500 --> 00:00:03,000\n[" + name + "] Goodbye\n";
             send(c.exchange, 200, "application/x-subrip", srt.getBytes(StandardCharsets.UTF_8));
+        } else if (p.equals("terms")) {
+            String html = "<!DOCTYPE html><html><head><title>Terms of service</title></head><body><h1>Terms of service</h1>"
+                    + "<p>This app shows made-up titles for testing. Use it as you like, at your own risk.</p></body></html>";
+            send(c.exchange, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
         } else if (p.matches("player/[a-z0-9]+\\.html")) {
             String id = p.substring(7, p.length() - 5);
             String html = "<!DOCTYPE html><html><body class=\"player\"><div class=\"ad\">ad</div>"

@@ -12,10 +12,6 @@ public class DynamicRealm {
         return new RealmSchema(store);
     }
 
-    public long getVersion() {
-        return store.version;
-    }
-
     public void deleteAll() {
         store.clearAll();
     }

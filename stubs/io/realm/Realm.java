@@ -6,28 +6,20 @@ import android.content.Context;
 
 import java.io.Closeable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class Realm implements Closeable {
     private static Context context;
     private static RealmConfiguration defaultConfiguration;
 
-    private final RealmConfiguration configuration;
     final RealmStore store;
     private boolean closed;
     private boolean inTransaction;
 
     private Realm(RealmConfiguration configuration) {
-        this.configuration = configuration;
         this.store = RealmStore.open(configuration);
     }
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
-    //region static entry points
     public static synchronized void init(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
@@ -41,39 +33,12 @@ public class Realm implements Closeable {
         defaultConfiguration = configuration;
     }
 
-    public static synchronized RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
-    }
-
     public static Realm getDefaultInstance() {
-        RealmConfiguration c = getDefaultConfiguration();
-        return getInstance(c != null ? c : new RealmConfiguration.Builder().build());
-    }
-
-    public static Realm getInstance(RealmConfiguration configuration) {
-        return new Realm(configuration);
-    }
-
-    /** Deletes the store file; the next instance on this configuration starts empty. */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        return RealmStore.delete(configuration);
-    }
-    //endregion
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
-    }
-
-    public String getPath() {
-        return configuration.getPath();
-    }
-
-    public long getVersion() {
-        return store.version;
-    }
-
-    public boolean isClosed() {
-        return closed;
+        RealmConfiguration c;
+        synchronized (Realm.class) {
+            c = defaultConfiguration;
+        }
+        return new Realm(c != null ? c : new RealmConfiguration.Builder().build());
     }
 
     @Override
@@ -87,11 +52,6 @@ public class Realm implements Closeable {
         if (closed) throw new IllegalStateException("This Realm instance has already been closed.");
     }
 
-    //region transactions
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     public void beginTransaction() {
         checkOpen();
         if (inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
@@ -103,6 +63,7 @@ public class Realm implements Closeable {
         endTransaction(true);
     }
 
+    /** Drops the transaction's changes: the objects are read again from the file. */
     public void cancelTransaction() {
         endTransaction(false);
     }
@@ -119,66 +80,15 @@ public class Realm implements Closeable {
         }
     }
 
-    public void executeTransaction(Transaction transaction) {
-        beginTransaction();
-        try {
-            transaction.execute(this);
-            commitTransaction();
-        } catch (RuntimeException | Error e) {
-            if (inTransaction) cancelTransaction();
-            throw e;
-        }
-    }
-    //endregion
-
-    //region objects
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
-        return new RealmQuery<>(this, clazz, null);
+        return new RealmQuery<>(this, clazz);
     }
 
-    public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
-        try {
-            E object = clazz.getDeclaredConstructor().newInstance();
-            RealmStore.primaryKey(clazz).set(object, primaryKeyValue);
-            return copyToRealm(object);
-        } catch (ReflectiveOperationException | NullPointerException e) {
-            throw new IllegalArgumentException("Cannot create " + clazz.getSimpleName() + " with primary key " + primaryKeyValue, e);
-        }
-    }
-
-    public <E extends RealmObject> E copyToRealm(E object) {
-        checkOpen();
-        return store.put(object, false);
-    }
-
+    /** Stores a copy; a stored object with the same @PrimaryKey is updated in place. Needs a transaction. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkOpen();
-        return store.put(object, true);
-    }
-
-    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
-        List<E> list = new ArrayList<>();
-        for (E o : objects) list.add(copyToRealm(o));
-        return list;
-    }
-
-    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> list = new ArrayList<>();
-        for (E o : objects) list.add(copyToRealmOrUpdate(o));
-        return list;
-    }
-
-    public void insert(RealmObject object) {
-        copyToRealm(object);
-    }
-
-    public void insertOrUpdate(RealmObject object) {
-        copyToRealmOrUpdate(object);
-    }
-
-    public void insertOrUpdate(Collection<? extends RealmObject> objects) {
-        for (RealmObject o : objects) copyToRealmOrUpdate(o);
+        return store.put(object);
     }
 
     /** An unmanaged copy, usable after this Realm is closed. */
@@ -191,16 +101,4 @@ public class Realm implements Closeable {
         for (E o : objects) list.add(RealmStore.copy(o));
         return list;
     }
-
-    public void delete(Class<? extends RealmObject> clazz) {
-        checkOpen();
-        store.clear(clazz);
-    }
-
-    public void deleteAll() {
-        checkOpen();
-        store.checkWrite();
-        store.clearAll();
-    }
-    //endregion
 }

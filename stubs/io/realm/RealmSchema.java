@@ -12,10 +12,6 @@ public class RealmSchema {
 
     /** The class's schema; a class the file holds no rows of yet is known too (the app's models define it). */
     public RealmObjectSchema get(String className) {
-        return new RealmObjectSchema(store.raw.computeIfAbsent(className, k -> new JsonArray()), className);
-    }
-
-    public boolean contains(String className) {
-        return store.raw.containsKey(className);
+        return new RealmObjectSchema(store.raw.computeIfAbsent(className, k -> new JsonArray()));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for realm-searchview's adapter: holds the RealmResults of a store query filtered by the typed text
-// on one field (contains or begins-with), re-queried on every filter() call, optionally sorted.
+// Stand-in for realm-searchview's adapter: holds the RealmResults of a store query narrowed to the rows whose
+// filter field contains the typed text (case-insensitive), re-queried on every filter() call, optionally sorted.
 package co.moonmonkeylabs.realmsearchview;
 
 import android.content.Context;
@@ -20,15 +20,12 @@ public abstract class RealmSearchAdapter<T extends RealmObject, VH extends Realm
     protected final Realm realm;
     private final Class<T> clazz;
     private final String filterKey;
-    private boolean useContains = true;
-    private Case casing = Case.INSENSITIVE;
     private String sortKey;
     private Sort sortOrder = Sort.ASCENDING;
     private String basePredicate;
-    private String lastInput = "";
-    protected RealmResults<T> results;
+    private RealmResults<T> results;
 
-    /** Rows of {@code clazz} whose {@code filterKey} field matches the typed text; all rows while it is empty. */
+    /** Rows of {@code clazz} whose {@code filterKey} field contains the typed text; all rows while it is empty. */
     public RealmSearchAdapter(@NonNull Context context, @NonNull Realm realm, @NonNull Class<T> clazz, @NonNull String filterKey) {
         this.context = context;
         this.realm = realm;
@@ -39,14 +36,6 @@ public abstract class RealmSearchAdapter<T extends RealmObject, VH extends Realm
     /** Conditions every row must meet whatever is typed; subclasses add them to the query. */
     protected RealmQuery<T> buildQuery(RealmQuery<T> query) {
         return query;
-    }
-
-    public void setUseContains(boolean useContains) {
-        this.useContains = useContains;
-    }
-
-    public void setCasing(Case casing) {
-        this.casing = casing;
     }
 
     public void setSortKey(String sortKey) {
@@ -62,29 +51,13 @@ public abstract class RealmSearchAdapter<T extends RealmObject, VH extends Realm
         this.basePredicate = basePredicate;
     }
 
-    public String getBasePredicate() {
-        return basePredicate;
-    }
-
     public void filter(String input) {
-        lastInput = input == null ? "" : input.trim();
-        String text = lastInput.isEmpty() ? basePredicate : lastInput;
+        String text = TextUtils.isEmpty(input) || input.trim().isEmpty() ? basePredicate : input.trim();
         RealmQuery<T> query = buildQuery(realm.where(clazz));
-        if (!TextUtils.isEmpty(text)) {
-            query = useContains ? query.contains(filterKey, text, casing) : query.beginsWith(filterKey, text, casing);
-        }
-        if (sortKey != null) query = query.sort(sortKey, sortOrder == null ? Sort.ASCENDING : sortOrder);
+        if (!TextUtils.isEmpty(text)) query = query.contains(filterKey, text, Case.INSENSITIVE);
+        if (!TextUtils.isEmpty(sortKey)) query = query.sort(sortKey, sortOrder == null ? Sort.ASCENDING : sortOrder);
         results = query.findAll();
         notifyDataSetChanged();
-    }
-
-    /** Runs the last filter again, e.g. after the store changed. */
-    public void refresh() {
-        filter(lastInput);
-    }
-
-    public RealmResults<T> getResults() {
-        return results;
     }
 
     public T getItem(int position) {

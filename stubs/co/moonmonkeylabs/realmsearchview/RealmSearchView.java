@@ -68,16 +68,4 @@ public class RealmSearchView extends LinearLayout {
         recyclerView.setAdapter(adapter);
         adapter.filter(searchBar.getText().toString());
     }
-
-    public EditText getSearchBar() {
-        return searchBar;
-    }
-
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
-    public void setHint(CharSequence hint) {
-        searchBar.setHint(hint);
-    }
 }

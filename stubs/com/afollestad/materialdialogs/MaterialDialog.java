@@ -1,9 +1,8 @@
 // Stand-in for material-dialogs 0.9.x: MaterialDialog and its Builder, on androidx AlertDialog (title, content,
-// colours via text spans, icon, custom view, up to three buttons with callbacks).
+// colours via text spans, icon, custom view, positive/negative buttons with callbacks).
 package com.afollestad.materialdialogs;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -18,15 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 public class MaterialDialog extends AlertDialog {
-    private final Builder builder;
-
     public interface SingleButtonCallback {
         void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
     }
 
     protected MaterialDialog(Builder builder) {
         super(builder.context);
-        this.builder = builder;
         if (builder.title != null) setTitle(colored(builder.title, builder.titleColor));
         if (builder.content != null) setMessage(colored(builder.content, builder.contentColor));
         if (builder.iconRes != 0) setIcon(builder.iconRes);
@@ -41,10 +37,8 @@ public class MaterialDialog extends AlertDialog {
         }
         button(BUTTON_POSITIVE, builder.positiveText, DialogAction.POSITIVE, builder.onPositive);
         button(BUTTON_NEGATIVE, builder.negativeText, DialogAction.NEGATIVE, builder.onNegative);
-        button(BUTTON_NEUTRAL, builder.neutralText, DialogAction.NEUTRAL, builder.onNeutral);
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        if (builder.dismissListener != null) setOnDismissListener(builder.dismissListener);
     }
 
     private void button(int which, CharSequence text, DialogAction action, SingleButtonCallback callback) {
@@ -61,14 +55,6 @@ public class MaterialDialog extends AlertDialog {
         return s;
     }
 
-    public Builder getBuilder() {
-        return builder;
-    }
-
-    public View getCustomView() {
-        return builder.customView;
-    }
-
     public static class Builder {
         protected final Context context;
         private CharSequence title;
@@ -80,20 +66,13 @@ public class MaterialDialog extends AlertDialog {
         private boolean wrapInScrollView;
         private CharSequence positiveText;
         private CharSequence negativeText;
-        private CharSequence neutralText;
         private SingleButtonCallback onPositive;
         private SingleButtonCallback onNegative;
-        private SingleButtonCallback onNeutral;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
-        private DialogInterface.OnDismissListener dismissListener;
 
         public Builder(@NonNull Context context) {
             this.context = context;
-        }
-
-        public final Context getContext() {
-            return context;
         }
 
         public Builder title(@StringRes int titleRes) {
@@ -153,15 +132,6 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder neutralText(@StringRes int res) {
-            return neutralText(context.getText(res));
-        }
-
-        public Builder neutralText(@NonNull CharSequence text) {
-            this.neutralText = text;
-            return this;
-        }
-
         public Builder onPositive(@NonNull SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
@@ -169,11 +139,6 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder onNegative(@NonNull SingleButtonCallback callback) {
             this.onNegative = callback;
-            return this;
-        }
-
-        public Builder onNeutral(@NonNull SingleButtonCallback callback) {
-            this.onNeutral = callback;
             return this;
         }
 
@@ -185,11 +150,6 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
-            return this;
-        }
-
-        public Builder dismissListener(@NonNull DialogInterface.OnDismissListener listener) {
-            this.dismissListener = listener;
             return this;
         }
 

@@ -1,6 +1,8 @@
 // Stand-in for OkDownload's task: one HTTP download (HttpURLConnection, one connection) to a file. A partial
 // file is resumed with a Range request; listener calls are posted to the main thread; progress is reported at
-// most every minIntervalMillisCallbackProcess ms (3000 by default).
+// most every 3 s. While a file is unfinished an empty marker
+// file <parent>/.okdownload/<name> exists (the breakpoint record), so completion is known after a restart; a
+// task whose file is complete ends COMPLETED at once.
 package com.liulishuo.okdownload;
 
 import android.os.Handler;
@@ -28,7 +30,6 @@ public class DownloadTask {
     private final String url;
     private final File file;
     private final Map<String, String> headers;
-    private final int minIntervalMillis;
     private final int id;
     private Object tag;
     private volatile boolean canceled;
@@ -44,7 +45,6 @@ public class DownloadTask {
         }
         file = new File(b.parentFile, name);
         headers = b.headers;
-        minIntervalMillis = b.minIntervalMillis;
         int hash = (url + "|" + file.getAbsolutePath()).hashCode() & 0x7fffffff;
         id = hash == 0 ? 1 : hash;
     }
@@ -54,20 +54,13 @@ public class DownloadTask {
         return id;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public File getFile() {
         return file;
     }
 
-    public File getParentFile() {
-        return file.getParentFile();
-    }
-
-    public String getFilename() {
-        return file.getName();
+    /** The marker of an unfinished download (StatusUtil). */
+    File getBreakpointFile() {
+        return new File(new File(file.getParentFile(), ".okdownload"), file.getName());
     }
 
     public Object getTag() {
@@ -78,19 +71,8 @@ public class DownloadTask {
         this.tag = tag;
     }
 
-    /** Runs on a background thread. */
-    public void enqueue(DownloadListener listener) {
-        OkDownload.with().downloadDispatcher().enqueue(this, listener);
-    }
-
-    /** Runs on the calling thread (not the main thread: callbacks are posted to it). */
-    public void execute(DownloadListener listener) {
-        prepare();
-        OkDownload.with().downloadDispatcher().execute(this, listener);
-    }
-
     /** Stops the download; the partial file stays, so a later run resumes it. The listener gets CANCELED. */
-    public void cancel() {
+    void cancel() {
         canceled = true;
         HttpURLConnection c = connection;
         if (c != null) c.disconnect();
@@ -113,8 +95,15 @@ public class DownloadTask {
         MAIN.post(() -> l.taskStart(this));
         if (canceled) return end(l, EndCause.CANCELED, null);
         try {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+            File marker = getBreakpointFile();
+            if (file.isFile() && !marker.exists()) {
+                long done = file.length();
+                MAIN.post(() -> l.connected(this, 1, done, done));
+                return end(l, EndCause.COMPLETED, null);
+            }
+            File dir = marker.getParentFile();
+            if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+            if (!marker.exists() && !marker.createNewFile()) throw new IOException("Cannot create " + marker);
             long offset = file.length();
             HttpURLConnection c = open(offset);
             int code = c.getResponseCode();
@@ -122,7 +111,7 @@ public class DownloadTask {
                 long done = offset;
                 c.disconnect();
                 MAIN.post(() -> l.connected(this, 1, done, done));
-                return end(l, EndCause.COMPLETED, null);
+                return complete(l);
             }
             if (offset > 0 && code != 206) {
                 ResumeFailedCause why = code == 416 ? ResumeFailedCause.CONTENT_LENGTH_CHANGED : ResumeFailedCause.RESPONSE_PRECONDITION_FAILED;
@@ -146,7 +135,7 @@ public class DownloadTask {
                     out.write(buffer, 0, n);
                     current += n;
                     pending += n;
-                    if (System.currentTimeMillis() - last >= minIntervalMillis) {
+                    if (System.currentTimeMillis() - last >= 3000) {
                         postProgress(l, pending, current, total);
                         pending = 0;
                         last = System.currentTimeMillis();
@@ -156,7 +145,7 @@ public class DownloadTask {
             }
             if (canceled) return end(l, EndCause.CANCELED, null);
             if (total >= 0 && current != total) throw new IOException("Connection closed at " + current + " of " + total + " bytes");
-            return end(l, EndCause.COMPLETED, null);
+            return complete(l);
         } catch (IOException | RuntimeException e) {
             return canceled ? end(l, EndCause.CANCELED, null) : end(l, EndCause.ERROR, e);
         } finally {
@@ -164,6 +153,11 @@ public class DownloadTask {
             connection = null;
             if (c != null) c.disconnect();
         }
+    }
+
+    private EndCause complete(DownloadListener l) throws IOException {
+        if (!getBreakpointFile().delete()) throw new IOException("Cannot delete " + getBreakpointFile());
+        return end(l, EndCause.COMPLETED, null);
     }
 
     private void postProgress(DownloadListener l, long increase, long current, long total) {
@@ -191,36 +185,19 @@ public class DownloadTask {
         return id;
     }
 
-    @NonNull
-    @Override
-    public String toString() {
-        return "DownloadTask{" + id + ", " + url + " -> " + file + "}";
-    }
-
     public static class Builder {
         private final String url;
         private final File parentFile;
         private String filename;
         private final Map<String, String> headers = new LinkedHashMap<>();
-        private int minIntervalMillis = 3000;
 
         public Builder(@NonNull String url, @NonNull File parentFile) {
             this.url = url;
             this.parentFile = parentFile;
         }
 
-        public Builder(@NonNull String url, @NonNull String parentPath, @Nullable String filename) {
-            this(url, new File(parentPath));
-            this.filename = filename;
-        }
-
         public Builder setFilename(@Nullable String filename) {
             this.filename = filename;
-            return this;
-        }
-
-        public Builder setMinIntervalMillisCallbackProcess(int millis) {
-            this.minIntervalMillis = millis;
             return this;
         }
 

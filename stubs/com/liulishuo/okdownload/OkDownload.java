@@ -1,4 +1,4 @@
-// Stand-in for OkDownload's global instance: holds the dispatcher that runs and cancels tasks.
+// Stand-in for OkDownload's global instance: holds the dispatcher that runs tasks and knows the running ones.
 package com.liulishuo.okdownload;
 
 import android.content.Context;

@@ -3,9 +3,7 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -55,16 +53,8 @@ public class UCrop {
         return this;
     }
 
-    public Intent getIntent(@NonNull Context context) {
-        return new Intent(context, UCropActivity.class).putExtras(extras);
-    }
-
     public void start(@NonNull Activity activity) {
-        start(activity, REQUEST_CROP);
-    }
-
-    public void start(@NonNull Activity activity, int requestCode) {
-        activity.startActivityForResult(getIntent(activity), requestCode);
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
     }
 
     @Nullable
@@ -78,11 +68,8 @@ public class UCrop {
     }
 
     public static class Options {
-        public static final String EXTRA_COMPRESSION_FORMAT_NAME = "com.yalantis.ucrop.CompressionFormatName";
-        public static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
         public static final String EXTRA_TOOL_BAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
         public static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-        public static final String EXTRA_UCROP_WIDGET_COLOR_TOOLBAR = "com.yalantis.ucrop.UcropToolbarWidgetColor";
         public static final String EXTRA_UCROP_TITLE_TEXT_TOOLBAR = "com.yalantis.ucrop.UcropToolbarTitleText";
         public static final String EXTRA_UCROP_ROOT_VIEW_BACKGROUND_COLOR = "com.yalantis.ucrop.UcropRootViewBackgroundColor";
 
@@ -92,24 +79,12 @@ public class UCrop {
             return bundle;
         }
 
-        public void setCompressionFormat(@NonNull Bitmap.CompressFormat format) {
-            bundle.putString(EXTRA_COMPRESSION_FORMAT_NAME, format.name());
-        }
-
-        public void setCompressionQuality(int quality) {
-            bundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
-        }
-
         public void setToolbarColor(@ColorInt int color) {
             bundle.putInt(EXTRA_TOOL_BAR_COLOR, color);
         }
 
         public void setStatusBarColor(@ColorInt int color) {
             bundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
-        }
-
-        public void setToolbarWidgetColor(@ColorInt int color) {
-            bundle.putInt(EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, color);
         }
 
         public void setToolbarTitle(@Nullable String text) {

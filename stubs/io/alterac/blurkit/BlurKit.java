@@ -1,14 +1,10 @@
 // Stand-in for BlurKit (RenderScript blur, which does not run here): no blur, the bitmap is returned as is.
 package io.alterac.blurkit;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 public class BlurKit {
     private static final BlurKit INSTANCE = new BlurKit();
-
-    public static void init(Context context) {
-    }
 
     public static BlurKit getInstance() {
         return INSTANCE;

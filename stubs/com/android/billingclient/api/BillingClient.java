@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's client (the store is not rebuilt): it answers unpaid. No purchases are owned, product
-// details carry only id and type, and a purchase flow ends USER_CANCELED. Only a test's own call to
+// details carry only the id, and a purchase flow ends USER_CANCELED. Only a test's own call to
 // setTestPurchases(...) makes purchases exist (owned, and bought when their product's flow is launched).
 // Answers come on the main thread.
 package com.android.billingclient.api;
@@ -82,7 +82,7 @@ public class BillingClient {
         List<SkuDetails> details = new ArrayList<>();
         try {
             for (String sku : params.getSkusList()) {
-                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType()).toString()));
+                details.add(new SkuDetails(new JSONObject().put("productId", sku).toString()));
             }
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -120,7 +120,7 @@ public class BillingClient {
     }
 
     private static BillingResult result(int code) {
-        return new BillingResult(code, code == BillingResponseCode.OK ? "" : "response code " + code);
+        return new BillingResult(code);
     }
 
     public static class Builder {

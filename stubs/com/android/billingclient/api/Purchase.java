@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's purchase, read from its JSON ("productId" or "productIds", "purchaseToken",
-// "orderId", "purchaseState": 0 purchased / 4 pending, "acknowledged", "purchaseTime").
+// "purchaseState": 0 purchased / 4 pending, "acknowledged").
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
@@ -11,8 +11,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class Purchase {
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public interface PurchaseState {
@@ -22,30 +20,12 @@ public class Purchase {
     }
 
     public Purchase(@NonNull String jsonPurchaseInfo, @NonNull String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public String getOrderId() {
-        return json.optString("orderId");
     }
 
     @NonNull
     public String getPurchaseToken() {
         return json.optString("purchaseToken", json.optString("token"));
-    }
-
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
     }
 
     public ArrayList<String> getSkus() {

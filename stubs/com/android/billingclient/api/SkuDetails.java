@@ -1,5 +1,4 @@
-// Stand-in for Play Billing's product details, read from JSON ("productId", "type", and "title", "description",
-// "price" when known; the stand-in store knows only id and type).
+// Stand-in for Play Billing's product details, read from JSON ("productId": the stand-in store knows only ids).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
@@ -8,35 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(@NonNull String jsonSkuDetails) throws JSONException {
-        this.originalJson = jsonSkuDetails;
         this.json = new JSONObject(jsonSkuDetails);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     public String getSku() {
         return json.optString("productId");
-    }
-
-    public String getType() {
-        return json.optString("type");
-    }
-
-    public String getTitle() {
-        return json.optString("title");
-    }
-
-    public String getDescription() {
-        return json.optString("description");
-    }
-
-    public String getPrice() {
-        return json.optString("price");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's product-details query: product ids and type.
+// Stand-in for Play Billing's product-details query: product ids (the type is not kept).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
@@ -8,7 +8,6 @@ import java.util.List;
 
 public class SkuDetailsParams {
     private List<String> skusList = new ArrayList<>();
-    private String skuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -16,10 +15,6 @@ public class SkuDetailsParams {
 
     public List<String> getSkusList() {
         return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public static class Builder {
@@ -31,7 +26,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(@NonNull String type) {
-            params.skuType = type;
             return this;
         }
 

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Analytics (service not rebuilt): events and screens are written to the Android log.
 package com.google.firebase.analytics;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,15 +14,11 @@ public class FirebaseAnalytics {
 
     public static class Event {
         public static final String SCREEN_VIEW = "screen_view";
-        public static final String SELECT_CONTENT = "select_content";
     }
 
     public static class Param {
         public static final String SCREEN_NAME = "screen_name";
         public static final String SCREEN_CLASS = "screen_class";
-        public static final String ITEM_CATEGORY = "item_category";
-        public static final String ITEM_NAME = "item_name";
-        public static final String CONTENT_TYPE = "content_type";
     }
 
     public static FirebaseAnalytics getInstance(@NonNull Context context) {
@@ -36,9 +31,5 @@ public class FirebaseAnalytics {
             for (String key : params.keySet()) line.append(' ').append(key).append('=').append(params.get(key));
         }
         Log.i(TAG, line.toString());
-    }
-
-    public void setCurrentScreen(@NonNull Activity activity, @Nullable String screenName, @Nullable String screenClassOverride) {
-        Log.i(TAG, "screen " + screenName + " (" + (screenClassOverride != null ? screenClassOverride : activity.getClass().getSimpleName()) + ")");
     }
 }

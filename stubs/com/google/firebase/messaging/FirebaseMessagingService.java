@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's service base class (service not rebuilt). deliver()/deliverNewToken()
-// hand a message or token to the app as Android would: the service the manifest declares for
+// Stand-in for Firebase Cloud Messaging's service base class (service not rebuilt). deliver() hands a message
+// to the app as Android would: the service the manifest declares for
 // com.google.firebase.MESSAGING_EVENT is created, called and destroyed (on the caller's thread).
 package com.google.firebase.messaging;
 
@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
@@ -32,14 +31,6 @@ public class FirebaseMessagingService extends Service {
 
     /** False when the app declares no messaging service. */
     public static boolean deliver(@NonNull Context context, @NonNull RemoteMessage message) {
-        return dispatch(context, s -> s.onMessageReceived(message));
-    }
-
-    public static boolean deliverNewToken(@NonNull Context context, @NonNull String token) {
-        return dispatch(context, s -> s.onNewToken(token));
-    }
-
-    private static boolean dispatch(Context context, Consumer<FirebaseMessagingService> call) {
         Intent intent = new Intent(ACTION_MESSAGING_EVENT).setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
         if (services.isEmpty()) return false;
@@ -52,7 +43,7 @@ public class FirebaseMessagingService extends Service {
         service.attachBaseContext(context.getApplicationContext());
         service.onCreate();
         try {
-            call.accept(service);
+            service.onMessageReceived(message);
         } finally {
             service.onDestroy();
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's message: sender, id and the data map (built with its Builder).
+// Stand-in for Firebase Cloud Messaging's message: its data map (built with its Builder).
 package com.google.firebase.messaging;
 
 import androidx.annotation.NonNull;
@@ -9,24 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    private final String from;
-    private final String messageId;
     private final Map<String, String> data;
 
-    private RemoteMessage(Builder b) {
-        from = b.from;
-        messageId = b.messageId;
-        data = Collections.unmodifiableMap(new LinkedHashMap<>(b.data));
-    }
-
-    @Nullable
-    public String getFrom() {
-        return from;
-    }
-
-    @Nullable
-    public String getMessageId() {
-        return messageId;
+    private RemoteMessage(Map<String, String> data) {
+        this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
     }
 
     @NonNull
@@ -35,18 +21,10 @@ public class RemoteMessage {
     }
 
     public static class Builder {
-        private final String from;
-        private String messageId;
         private final Map<String, String> data = new LinkedHashMap<>();
 
-        /** {@code from}: the sender, e.g. "/topics/news". */
-        public Builder(@NonNull String from) {
-            this.from = from;
-        }
-
-        public Builder setMessageId(@NonNull String messageId) {
-            this.messageId = messageId;
-            return this;
+        /** {@code to}: the receiver (not kept). */
+        public Builder(@NonNull String to) {
         }
 
         public Builder addData(@NonNull String key, @Nullable String value) {
@@ -61,7 +39,7 @@ public class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(this);
+            return new RemoteMessage(data);
         }
     }
 }

@@ -4,16 +4,9 @@ package com.uwetrottmann.tmdb2.entities;
 import java.io.Serializable;
 
 public class Image implements Serializable {
-    /** Base of TMDB's full-size images, put before a relative file_path. */
-    public static final String ORIGINAL_BASE_URL = "https://image.tmdb.org/t/p/original";
-
     public String file_path;
     public Integer width;
     public Integer height;
-    public String iso_639_1;
-    public Float aspect_ratio;
-    public Float vote_average;
-    public Integer vote_count;
 
     public Image() {
     }
@@ -23,9 +16,9 @@ public class Image implements Serializable {
         this.file_path = path;
     }
 
-    /** The full-size image URL: file_path as is when it is already a URL. */
+    /** The full-size image URL: file_path as is when it is already a URL, else on TMDB's "original" base. */
     public String getOriginalImage() {
         if (file_path == null || file_path.startsWith("http://") || file_path.startsWith("https://")) return file_path;
-        return ORIGINAL_BASE_URL + (file_path.startsWith("/") ? "" : "/") + file_path;
+        return "https://image.tmdb.org/t/p/original" + (file_path.startsWith("/") ? "" : "/") + file_path;
     }
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Images implements Serializable {
-    public Integer id;
     public List<Image> backdrops;
     public List<Image> posters;
 }

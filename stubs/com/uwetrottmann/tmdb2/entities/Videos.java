@@ -5,16 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Videos implements Serializable {
-    public Integer id;
     public List<Video> results;
 
     public static class Video implements Serializable {
         public String id;
-        public String iso_639_1;
         public String key;
         public String name;
         public String site;
-        public Integer size;
-        public String type;
     }
 }

@@ -53,10 +53,6 @@ public class CircularProgressButton extends AppCompatButton {
         loading = false;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

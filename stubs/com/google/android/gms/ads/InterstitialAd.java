@@ -7,18 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
+    /** Not kept: no unit is ever served. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

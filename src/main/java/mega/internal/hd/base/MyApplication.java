@@ -8,7 +8,6 @@ import androidx.work.Configuration;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import lombok.Getter;
 import lombok.Setter;
 
 import mega.internal.hd.dao.realm.config.MyMigration;
@@ -64,7 +63,6 @@ public class MyApplication extends brameno.library.base.MyApplication implements
     }
 
     /** Whether the local movie store was initialised, and under which name. */
-    @Getter
     @Setter
     public static class DatabasePreference {
         private boolean initedLocalDB;

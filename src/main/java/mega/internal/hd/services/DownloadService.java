@@ -312,17 +312,11 @@ public class DownloadService extends BaseService{
                     int workingTaskId = getSerialQueue().getWorkingTaskId();
                     Log.i("DownloadWork -> ACTION_CHECK_FROM_SCHEDULE -> workingTaskId : " + workingTaskId);
 
-                    // A working task id of 0 means the queue has nothing running, and the service
-                    // stops right away.
-                    if(workingTaskId == 0) {
-                        Log.i("[1] There are no task to download");
-
-                        Log.i("stopSelf");
-                        stopSelf();
-
+                    // A working task id of 0 means the queue has nothing running: only then are
+                    // the unfinished downloads rebuilt from disk; a running one is left alone.
+                    if(workingTaskId != 0) {
+                        Log.i("[1] A task is downloading");
                     } else {
-                        // checkNextTask only scans when no task is working, so with a task running
-                        // it returns false and the service stops itself here as well.
                         boolean startNext = checkNextTask();
                         if(!startNext){
                             Log.i("[2] There are no task to download");

@@ -35,10 +35,6 @@ public class YouTubePlayerView extends FrameLayout {
         webView.loadUrl("https://www.youtube.com/embed/" + videoId + "?autoplay=1&start=" + (int) startSeconds);
     }
 
-    public String getVideoUrl() {
-        return webView.getUrl();
-    }
-
     public void release() {
         removeView(webView);
         webView.destroy();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.caci.hd.movies.R;
@@ -17,6 +18,7 @@ import com.facebook.tv.network.model.TvSeriesFilter;
 import com.facebook.tv.network.model.TvSeriesGroupDetail;
 import com.facebook.tv.network.model.TvSeriesPlayer;
 import com.facebook.tv.ui.fragments.ListEpisodeDialogFragment;
+import com.facebook.tv.ui.fragments.SupportPagerAnimeFragment;
 
 import java.util.Arrays;
 
@@ -107,6 +109,12 @@ public class ActivityHelperAnime {
      * started the list.
      */
     public static void moreMovies(@NonNull Context context, @NonNull TvSeriesGroupDetail groupDetail) {
+        // The user's own lists (home rows without a search filter) open their full screens.
+        if (groupDetail.getFilter() == null) {
+            if ("favorite".equals(groupDetail.getKey())) openMyFavorite(context);
+            else openRecentWatch(context);
+            return;
+        }
         MoreAnimeActivity.startWithGroupDetail(context, groupDetail);
         CustomEvent event = new CustomEvent("More Movies")
                 .putCustomAttribute("Screen", context.getClass().getSimpleName());
@@ -126,6 +134,18 @@ public class ActivityHelperAnime {
      */
     public static void openNotification(@NonNull Context context) {
         ActivityHelper.openNotification(context);
+    }
+
+    /**
+     * The support page (tiles, the user's own lists, promoted apps), in the home's place until
+     * Back returns to it.
+     */
+    public static void openSupport(@NonNull FragmentActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.contentFragment, new SupportPagerAnimeFragment(), "SUPPORT_FRAGMENT")
+                .addToBackStack(null)
+                .commit();
+        Answers.getInstance().logCustom(new CustomEvent("Open support"));
     }
 
     public static void openRecentWatch(@NonNull Context context) {

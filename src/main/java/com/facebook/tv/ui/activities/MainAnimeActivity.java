@@ -127,7 +127,8 @@ public class MainAnimeActivity extends BaseActivity<ActivityMainAnimeBinding> {
     public void onBackPressed() {
         // The rating dialog shows on back while "later" has been clicked at most 20 times; the
         // dialog's callback finishes the screen.
-        if (MyApplication.getSettingApp().getRatingApp().getCountClickedLater() <= 20) {
+        // Back from a page over the home (the support tiles) returns to the home.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && MyApplication.getSettingApp().getRatingApp().getCountClickedLater() <= 20) {
             new DialogRatingAppDefault(this, mega.internal.hd.network.model.Config.getInstance().getApp().getMsgRating(), () -> finishActivity()).show();
         } else {
             super.onBackPressed();

@@ -111,9 +111,11 @@ public class FilterAnimeFragment extends BaseBottomSheetDialogFragment<FragmentA
         // Years are never offered in this sheet and are always sent as an empty list.
         newFiltered.setYears(new ArrayList<>());
 
-        // Title and ordering are not edited here, so they are copied from the incoming filter to
-        // keep them.
+        // Title, keyword, studios and ordering are not edited here, so they are copied from the
+        // incoming filter to keep them (a keyword or studio list stays that list).
         newFiltered.setTitle(currentlyFiltered.getTitle());
+        newFiltered.setKeyword(currentlyFiltered.getKeyword());
+        newFiltered.setStudios(currentlyFiltered.getStudios());
         newFiltered.setOrderByValue(currentlyFiltered.getOrderByValue());
         newFiltered.setOrderByKey(currentlyFiltered.getOrderByKey());
 

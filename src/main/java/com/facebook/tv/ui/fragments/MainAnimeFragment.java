@@ -126,6 +126,9 @@ public class MainAnimeFragment extends BaseFragment<FragmentAnimeMainBinding> im
                 .setImageResource(brameno.library.R.mipmap.ic_bell_white_48dp);
         mBinding.getRoot().findViewById(com.caci.hd.movies.R.id.btn2).setOnClickListener(v -> onNotificationClick(v));
         mBinding.getRoot().findViewById(com.caci.hd.movies.R.id.btn0).setOnClickListener(v -> onSearchClick(v));
+        // The anime app has no downloads: btn1 opens the support page (tiles, own lists, promoted apps).
+        ((ImageView) mBinding.getRoot().findViewById(com.caci.hd.movies.R.id.btn1)).setImageResource(com.caci.hd.movies.R.drawable.ic_more_24dp);
+        mBinding.getRoot().findViewById(com.caci.hd.movies.R.id.btn1).setOnClickListener(v -> ActivityHelperAnime.openSupport(getLifecycleActivity()));
     }
 
     @Override

@@ -135,6 +135,9 @@ public class AnimeDetailView extends FrameLayout {
         if (!studio.equals("N/A")) {
             binding.studio.setOnClickListener((v) -> onStudioClicked(studio, v));
         }
+        if (!status.equals("N/A")) {
+            binding.status.setOnClickListener((v) -> ActivityHelperAnime.clickOnStatus(getContext(), status));
+        }
         setupGenres(detail);
         setupKeywords(detail);
     }

@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.util.Util;
 import de.mateware.snacky.Snacky;
 
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,6 +54,7 @@ import brameno.library.firebase.FirebaseAnalyticsUtil;
 import brameno.library.model.Billing;
 import brameno.library.model.BillingProduct;
 import brameno.library.model.SettingApp;
+import brameno.library.network.base.BaseNetwork;
 import brameno.library.network.model.ScriptWebView;
 import brameno.library.ui.activities.PlayerWebViewActivity;
 import brameno.library.ui.fragments.DonationFragment;
@@ -81,11 +83,15 @@ import org.greenrobot.eventbus.EventBus;
 public class ActivityHelper {
 
     /**
-     * Orders players by resolution label, highest first. The comparison is on the label text,
-     * ignoring case, not on a number, so "720p" sorts above "1080p" because '7' comes after '1'.
+     * Orders players by the number in their resolution label ("1080p" above "720p"), highest first.
      */
-    private static int compareByResolutionDesc(FilePlayer o1, FilePlayer o2) {
-        return o2.getLabelResolution().compareToIgnoreCase(o1.getLabelResolution());
+    public static int compareByResolutionDesc(FilePlayer o1, FilePlayer o2) {
+        return Integer.compare(resolution(o2), resolution(o1));
+    }
+
+    private static int resolution(FilePlayer player) {
+        String digits = player.getLabelResolution().replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     public static void moreMovies(@NonNull Context context, @NonNull QueryMovix query) {
@@ -204,7 +210,7 @@ public class ActivityHelper {
             InternetUtil.showNoInternet(context);
             return;
         }
-        WebViewDialogFragment.show(childFragmentManager, context.getString(brameno.library.R.string.terms_of_service), context.getString(R.string.url_term));
+        WebViewDialogFragment.show(childFragmentManager, context.getString(brameno.library.R.string.terms_of_service), URI.create(BaseNetwork.getBaseUrl()).resolve(context.getString(R.string.url_term)).toString());
         Answers.getInstance().logCustom(new CustomEvent("Open Term").putCustomAttribute("Screen", context.getClass().getSimpleName()));
         if (context instanceof SplashScreenActivity) {
             FirebaseAnalyticsUtil.logEvent("Splash screen", "Click", "Click on 'Term of service'");
@@ -368,7 +374,7 @@ public class ActivityHelper {
         List<SimpleSubtitle> subtitleList = new ArrayList<>();
         if (players != null) {
             // This sorts the caller's list in place, so the caller sees the new order after the
-            // call. The first stream added below is the highest label under the text ordering.
+            // call. The first stream added below is the highest resolution.
             Collections.sort(players, (o1, o2) -> compareByResolutionDesc(o1, o2));
             for (FilePlayer player : players) {
                 // Players with an empty url are dropped and produce no stream.

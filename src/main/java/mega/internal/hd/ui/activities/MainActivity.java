@@ -164,6 +164,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // The two drawers of activity_main, opened by a swipe from either edge.
+        binding.navViewLeft.setUp(this, binding.drawerLayout);
+        binding.navViewLeft.setupUI();
+        binding.navViewRight.setUp(this, binding.drawerLayout);
+        binding.navViewRight.setupUI();
+
         RegisterTokenIntentService.start(mContext);
 
         MyApplication.subscribeDefaultTopicFirebase();

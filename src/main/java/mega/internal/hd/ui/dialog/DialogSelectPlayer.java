@@ -71,9 +71,7 @@ public class DialogSelectPlayer extends BaseMaterialDialogBindView<DialogSelectP
 
     // Sắp xếp theo độ phân giải giảm dần
     private static int compareByResolution(FilePlayer player1, FilePlayer player2) {
-        // Arguments are swapped to sort descending; labels compare as text, so "720p" ranks above
-        // "1080p".
-        return player2.getLabelResolution().compareToIgnoreCase(player1.getLabelResolution());
+        return ActivityHelper.compareByResolutionDesc(player1, player2);
     }
 
     /**

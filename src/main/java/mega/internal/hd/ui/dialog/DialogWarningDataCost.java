@@ -18,6 +18,7 @@ public class DialogWarningDataCost extends BaseMaterialDialogBindView<DialogBurn
 
     public DialogWarningDataCost(@NonNull Context context) {
         super(context);
+        initUI();
     }
 
     private void onActionClicked(View view) {

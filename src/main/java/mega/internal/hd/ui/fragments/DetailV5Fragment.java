@@ -113,15 +113,14 @@ public class DetailV5Fragment extends BasePlayerFragment<FragmentDetailV5Binding
         mBinding.detailView.setupUI(movix);
         mBinding.actionButtons.setupUI(this, movix, mBinding.adBannerViewBottom);
         mBinding.trailers.setupUI(this);
+        // The media record (trailers, posters, backdrops) comes with the movie; the views stay
+        // hidden without it.
+        Movie media = movix.getMedia();
+        if (media != null) {
+            mBinding.trailers.addMoreTrailer(media);
+            mBinding.mediaPosterBackdrop.setupUI(this, movix, media);
+        }
         mBinding.related.setup(this, movix);
-    }
-
-    /**
-     * Shows the trailers, posters and backdrops of the movie's media record.
-     */
-    void bindMedia(@NonNull Movie movie) {
-        mBinding.trailers.addMoreTrailer(movie);
-        mBinding.mediaPosterBackdrop.setupUI(this, movix, movie);
     }
 
     /**

@@ -137,6 +137,11 @@ public class ReportFragment extends BaseBottomSheetDialogFragment<FragmentReport
         binding.close.setOnClickListener(this::onCloseClicked);
         binding.send.setOnClickListener(this::onSendClicked);
         binding.reportGroup.setCallback(this::onChipSelected);
+        // Disabled and faded until a reason is chosen (onChipSelected).
+        binding.send.setEnabled(false);
+        binding.send.setAlpha(.5f);
+        binding.robot.setEnabled(false);
+        binding.robot.setAlpha(.5f);
     }
 
     @Override

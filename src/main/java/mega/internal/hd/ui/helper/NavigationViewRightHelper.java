@@ -28,5 +28,10 @@ public class NavigationViewRightHelper extends MainNavigationView {
         super.setupUI();
         // Runs after super.setupUI so the white background overrides whatever the parent set.
         this.setBackgroundResource(R.color.white);
+        // The drawer's content is its tile list, placed once (the fragment manager restores it).
+        if (baseFragmentActivity.getSupportFragmentManager().findFragmentById(getId()) == null) {
+            baseFragmentActivity.getSupportFragmentManager().beginTransaction()
+                    .replace(getId(), DrawerTilesFragment.newInstance(true)).commit();
+        }
     }
 }

@@ -1,0 +1,103 @@
+package com.facebook.tv.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caci.hd.movies.R;
+import com.facebook.tv.AnimeRun;
+import com.facebook.tv.network.model.TvSeriesDetail;
+import com.facebook.tv.ui.activities.ActivityHelperAnime;
+import com.facebook.tv.ui.adapter.AnimeAdapter;
+import com.facebook.tv.ui.views.FilterOptionAnimeView;
+import com.google.android.material.chip.Chip;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mega.internal.hd.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimeSearchJobTest {
+
+    /** Job 3: debounced text (one letter does not search), the sort popup, the filter sheet and the next page. */
+    @Test
+    public void searchTextSortFilterAndNextPage() throws Exception {
+        try (AppDriver d = new AppDriver(true)) {
+            AnimeRun.home(d).findViewById(R.id.btn0).performClick();
+            Activity search = d.follow();
+            assertEquals("10 results", text(search, R.id.totalResult));
+            assertEquals("Sorted by Most viewed", text(search, R.id.sortBy));
+
+            EditText box = search.findViewById(R.id.search);
+            box.setText("r");
+            d.settle();
+            assertEquals("10 results", text(search, R.id.totalResult));
+            box.setText("ra");
+            d.settle();
+            assertEquals("2 results", text(search, R.id.totalResult));
+            box.setText("");
+            d.settle();
+
+            search.findViewById(R.id.btnSort).performClick();
+            AnimeRun.popupItem("Title");
+            d.settle();
+            assertEquals("Sorted by Title", text(search, R.id.sortBy));
+            assertEquals("Guardians of Hollow Vale", first(search).getTitle());
+
+            SearchAnimeFragment fragment = AnimeRun.fragment(search, SearchAnimeFragment.class);
+            RecyclerView list = AnimeRun.list(search.findViewById(R.id.layoutRecyclerView));
+            list.scrollBy(0, 5000);
+            d.settle();
+            assertEquals(10, list.getAdapter().getItemCount());
+            assertNull(fragment.nextPage);
+
+            search.findViewById(R.id.filter).performClick();
+            d.settle();
+            FilterAnimeFragment sheet = AnimeRun.fragment(search, FilterAnimeFragment.class);
+            ViewGroup types = ((FilterOptionAnimeView) sheet.getView().findViewById(R.id.type)).getBinding().group;
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if ("TV".contentEquals(((Chip) types.getChildAt(i)).getText())) types.getChildAt(i).performClick();
+            }
+            sheet.dismiss();
+            d.settle();
+            assertEquals("3 results", text(search, R.id.totalResult));
+            assertEquals("Sorted by Title", text(search, R.id.sortBy));
+        }
+    }
+
+    /** Job 4: a group's list shows its title and its filter's series without the search bar; the filter sheet keeps its studio. */
+    @Test
+    public void groupListKeepsItsFilter() {
+        try (AppDriver d = new AppDriver(true)) {
+            ActivityHelperAnime.clickOnStudio(AnimeRun.home(d), "Studio Lumen");
+            Activity group = d.follow();
+            assertEquals("Studios : Studio Lumen", text(group, R.id.title));
+            assertEquals(View.GONE, group.findViewById(R.id.groupSearch).getVisibility());
+            assertEquals(View.GONE, group.findViewById(R.id.groupSort).getVisibility());
+            assertEquals("3 results", text(group, R.id.totalResult));
+            group.findViewById(R.id.filter).performClick();
+            d.settle();
+            AnimeRun.fragment(group, FilterAnimeFragment.class).dismiss();
+            d.settle();
+            assertEquals("3 results", text(group, R.id.totalResult));
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static TvSeriesDetail first(Activity activity) {
+        AnimeAdapter adapter = (AnimeAdapter) AnimeRun.list(activity.findViewById(R.id.layoutRecyclerView)).getAdapter();
+        return adapter.getObjects().get(0);
+    }
+}
