@@ -185,7 +185,8 @@ public class BackendServer {
             case "movie/download": return download(c, find(movies, c.str("id")), c.str("resolution"));
             case "movie/report":
                 JsonObject report = c.body.getAsJsonObject("report");
-                find(movies, report == null ? "" : report.get("id").getAsString());
+                String reported = report == null ? "" : report.get("id").getAsString();
+                if (series.stream().noneMatch(o -> o.get("id").getAsString().equals(reported))) find(movies, reported);
                 synchronized (reports) {
                     reports.add(report);
                 }
