@@ -57,6 +57,7 @@ public class BackendServer {
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private volatile int mediaDelayMillis;
 
     /**
      * A server on 127.0.0.1:port (0 picks a free port), not started yet.
@@ -73,6 +74,11 @@ public class BackendServer {
             return t;
         }));
         http.createContext("/", this::handle);
+    }
+
+    /** Media answers pause this long after each 4 KB (0, the default, sends them at once): slow downloads for tests. */
+    public void setMediaDelayMillis(int millis) {
+        mediaDelayMillis = millis;
     }
 
     private static Reader openCatalog() throws IOException {
@@ -748,10 +754,10 @@ public class BackendServer {
             if (range != null && range.matches("bytes=\\d+-\\d*") && Integer.parseInt(range.substring(6, range.indexOf('-'))) < wav.length) {
                 int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
                 c.exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (wav.length - 1) + "/" + wav.length);
-                send(c.exchange, 206, "audio/wav", java.util.Arrays.copyOfRange(wav, from, wav.length));
+                sendMedia(c.exchange, 206, java.util.Arrays.copyOfRange(wav, from, wav.length));
             } else {
                 c.exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
-                send(c.exchange, 200, "audio/wav", wav);
+                sendMedia(c.exchange, 200, wav);
             }
         } else if (p.matches("subtitle/[a-z0-9]+-[a-z]{2}\\.srt")) {
             String name = p.substring(9, p.length() - 4);
@@ -801,6 +807,22 @@ public class BackendServer {
         b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
         for (int i = 0; i < samples; i++) b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000));
         return b.array();
+    }
+
+    private void sendMedia(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < bytes.length; i += 4096) {
+                out.write(bytes, i, Math.min(4096, bytes.length - i));
+                if (mediaDelayMillis > 0) {
+                    out.flush();
+                    Thread.sleep(mediaDelayMillis);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {

@@ -351,6 +351,7 @@ public class DownloadFragment extends BasePlayerFragment<FragmentDownloadBinding
         switch (eventBus.getStatus()) {
             case DownloadStatusPause:
                 loadDownloads();
+                adapter.notifyItemChanged(eventBus); // the reloaded row shows it paused, not waiting
                 break;
             case DownloadStatusCancel:
                 loadDownloads();

@@ -43,6 +43,7 @@ import mega.internal.hd.ui.activities.DownloadActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
     private String playedUrl;
+    private FilePlayer player;
 
     /** Ahead of the (still started, under the driver) detail screen, which would take the item too. */
     @Subscribe(priority = 1)
@@ -111,12 +112,7 @@ public class DownloadJobTest {
     @Test
     public void unfinishedDownloadResumes() {
         try (AppDriver d = new AppDriver(false)) {
-            DetailJobs.home(d);
-            FilePlayer player = MyApplication.getGson().fromJson(DetailJobs.post(d, "movie/download", "{\"id\":\"m20\",\"resolution\":\"360\"}").get("result"), FilePlayer.class);
-            DropPlayUtil.createTempFileIfNeed(player);
-            shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            DownloadActivity downloads = (DownloadActivity) d.start(new Intent(d.app, DownloadActivity.class));
-            RecyclerView list = DetailJobs.find(downloads.getWindow().getDecorView(), RecyclerView.class).get(0);
+            RecyclerView list = openQueued(d);
             TextView status = list.getChildAt(0).findViewById(R.id.status);
             assertEquals(d.app.getString(R.string.waiting_to_download), status.getText().toString());
             list.getChildAt(0).findViewById(R.id.more).performClick();
@@ -127,6 +123,46 @@ public class DownloadJobTest {
             status = list.getChildAt(0).findViewById(R.id.status);
             assertTrue(status.getText().toString().startsWith(d.app.getString(brameno.library.R.string.downloaded)));
         }
+    }
+
+    /** A running download shows its progress, pauses from the row's menu (the file stops growing), then resumes. */
+    @Test
+    public void runningDownloadPausesAndResumes() throws InterruptedException {
+        try (AppDriver d = new AppDriver(false)) {
+            d.server.setMediaDelayMillis(600); // about 7 s for the 47 KB file; progress shows after 3 s
+            RecyclerView list = openQueued(d);
+            menu(list, d.app.getString(R.string.resume));
+            assertTrue(d.waitFor(() -> status(list).startsWith(d.app.getString(brameno.library.R.string.downloading))));
+            menu(list, d.app.getString(R.string.pause));
+            assertTrue(d.waitFor(() -> status(list).equals(d.app.getString(R.string.download_paused))));
+            File video = new File(DropPlayUtil.getDownloadedVideoPath(player));
+            long size = video.length();
+            Thread.sleep(1000);
+            d.settle();
+            assertEquals(size, video.length());
+            menu(list, d.app.getString(R.string.resume));
+            assertTrue(d.waitFor(() -> status(list).startsWith(d.app.getString(brameno.library.R.string.downloaded))));
+            assertTrue(video.length() > size);
+        }
+    }
+
+    /** A download queued but not run (the app was closed), on the Downloads screen; returns its list. */
+    private RecyclerView openQueued(AppDriver d) {
+        DetailJobs.home(d);
+        player = MyApplication.getGson().fromJson(DetailJobs.post(d, "movie/download", "{\"id\":\"m20\",\"resolution\":\"360\"}").get("result"), FilePlayer.class);
+        DropPlayUtil.createTempFileIfNeed(player);
+        shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadActivity downloads = (DownloadActivity) d.start(new Intent(d.app, DownloadActivity.class));
+        return DetailJobs.find(downloads.getWindow().getDecorView(), RecyclerView.class).get(0);
+    }
+
+    private static String status(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString();
+    }
+
+    private static void menu(RecyclerView list, String item) {
+        list.getChildAt(0).findViewById(R.id.more).performClick();
+        DetailJobs.clickPopupItem(item);
     }
 
     private static boolean downloaded(NotificationManager nm, String text) {
