@@ -12,12 +12,14 @@ import java.util.Map;
 
 import brameno.library.utils.Log;
 
+import mega.internal.hd.base.MyApplication;
 import mega.internal.hd.helper.NotificationHelper;
 import mega.internal.hd.network.model.PushNotification;
 
 /**
  * Receives pushes: the message's data (type, title, msg, and the movies or target message as JSON
- * text) becomes a PushNotification that NotificationHelper shows. A new token is sent to the server.
+ * text) becomes a PushNotification that NotificationHelper shows, unless notifications are switched
+ * off in the settings. A new token is sent to the server.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final Gson GSON = new Gson();
@@ -26,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         PushNotification push = toPushNotification(remoteMessage.getData());
         Log.i(push);
-        if (push != null) {
+        if (push != null && MyApplication.getSettingApp().isEnabledNotification()) {
             NotificationHelper.show(this, push);
         }
     }

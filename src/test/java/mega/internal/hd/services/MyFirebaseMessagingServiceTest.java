@@ -54,6 +54,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("c", saved.get(0).getId());
         assertEquals("A2", saved.get(1).getTitle());
         assertEquals("b", saved.get(2).getId());
+
+        // Settings > Notifications off: a push shows nothing.
+        MyApplication.getSettingApp().setEnabledNotification(false);
+        try {
+            service.onMessageReceived(message("Third", "[{\"id\":\"d\",\"title\":\"D\"}]"));
+            assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        } finally {
+            MyApplication.getSettingApp().setEnabledNotification(true);
+        }
     }
 
     @Test
