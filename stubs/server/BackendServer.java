@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -391,27 +392,45 @@ public class BackendServer {
         return searchResult(c, "movie/search/page", filter, found, first, this::movie);
     }
 
+    /**
+     * A movie's players as its catalogue entry's "players" names them: "resolutions" (native streams),
+     * "subtitles" (language: label) and "webPlayers" (label and url, against this server); a part it
+     * leaves out is generated: 360p and 720p, English and Spanish, one web player.
+     */
     private JsonElement moviePlay(Call c, JsonObject m) {
         String id = m.get("id").getAsString();
+        JsonObject given = m.has("players") ? m.getAsJsonObject("players") : new JsonObject();
         JsonObject result = new JsonObject();
         JsonArray players = new JsonArray(), downloads = new JsonArray(), subtitles = new JsonArray(), web = new JsonArray();
-        for (String res : new String[]{"360", "720"}) {
+        for (String res : resolutions(m)) {
             players.add(player(c, id, res, "Normal", null));
             JsonObject d = player(c, id, res, "DropEncrypt", movie(c, m));
             d.addProperty("a", "");
             downloads.add(d);
         }
-        subtitles.add(subtitle(c, id, "en", "English"));
-        subtitles.add(subtitle(c, id, "es", "Spanish"));
-        JsonObject webPlayer = new JsonObject();
-        webPlayer.addProperty("label", "Web player");
-        webPlayer.addProperty("url", c.base + "player/" + id + ".html?ref=app");
-        web.add(webPlayer);
+        JsonObject languages = given.has("subtitles") ? given.getAsJsonObject("subtitles")
+                : GSON.fromJson("{\"en\":\"English\",\"es\":\"Spanish\"}", JsonObject.class);
+        for (Map.Entry<String, JsonElement> l : languages.entrySet()) subtitles.add(subtitle(c, id, l.getKey(), l.getValue().getAsString()));
+        JsonArray webPlayers = given.has("webPlayers") ? given.getAsJsonArray("webPlayers")
+                : GSON.fromJson("[{\"label\":\"Web player\",\"url\":\"player/" + id + ".html?ref=app\"}]", JsonArray.class);
+        for (JsonElement w : webPlayers) {
+            JsonObject webPlayer = w.getAsJsonObject().deepCopy();
+            webPlayer.addProperty("url", URI.create(c.base).resolve(webPlayer.get("url").getAsString()).toString());
+            web.add(webPlayer);
+        }
         result.add("players", players);
         result.add("downloads", downloads);
         result.add("subtitles", subtitles);
         result.add("webPlayers", web);
         return result;
+    }
+
+    private static List<String> resolutions(JsonObject m) {
+        JsonObject given = m.getAsJsonObject("players");
+        if (given == null || !given.has("resolutions")) return List.of("360", "720");
+        List<String> list = new ArrayList<>();
+        for (JsonElement res : given.getAsJsonArray("resolutions")) list.add(res.getAsString());
+        return list;
     }
 
     private JsonObject player(Call c, String id, String res, String type, JsonObject movix) {
@@ -437,7 +456,7 @@ public class BackendServer {
 
     /** The download address of one resolution: a protected file, read with the given access value. */
     private JsonElement download(Call c, JsonObject m, String res) {
-        if (!res.equals("360") && !res.equals("720")) throw new Reply(404, "No resolution " + res);
+        if (!resolutions(m).contains(res)) throw new Reply(404, "No resolution " + res);
         JsonObject p = player(c, m.get("id").getAsString(), res, "DropEncrypt", movie(c, m));
         p.addProperty("a", token(m.get("id").getAsString() + "-" + res));
         p.addProperty("repo", "catalog");
@@ -744,7 +763,7 @@ public class BackendServer {
         if (p.startsWith("image/") || p.startsWith("share/")) {
             boolean poster = p.startsWith("image/poster/");
             send(c.exchange, 200, "image/png", files.computeIfAbsent(p, k -> png(k, poster ? 120 : 320, 180)));
-        } else if (p.matches("media/(drop/)?[a-z0-9]+-(360|720)\\.wav")) {
+        } else if (p.matches("media/(drop/)?[a-z0-9]+-[0-9]+\\.wav")) {
             String name = p.substring(p.lastIndexOf('/') + 1, p.length() - 4);
             if (p.startsWith("media/drop/") && !("Bearer " + token(name)).equals(c.exchange.getRequestHeaders().getFirst("Authorization"))) {
                 throw new Reply(401, "No access to " + name);
@@ -799,7 +818,7 @@ public class BackendServer {
 
     /** Three seconds of a 440 Hz tone, 16-bit mono PCM; the higher resolution has the higher rate. */
     static byte[] wav(String resolution) {
-        int rate = resolution.equals("720") ? 16000 : 8000, samples = rate * 3;
+        int rate = Integer.parseInt(resolution) >= 720 ? 16000 : 8000, samples = rate * 3;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

@@ -44,6 +44,7 @@ public class AnimeDetailJobTest {
             View info = page(detail, PagerDetailAnimeFragment.class);
             assertEquals("Studios : Studio Lumen", AnimeRun.group(d, info.findViewById(R.id.studio)).getLabel());
             assertEquals("Status : Ongoing", AnimeRun.group(d, info.findViewById(R.id.status)).getLabel());
+            assertEquals("Sep 2023", ((TextView) info.findViewById(R.id.premiered)).getText().toString());
             assertEquals("[Mystery]", AnimeRun.group(d, ((ViewGroup) info.findViewById(R.id.genreChipGroup)).getChildAt(0)).getFilter().getGenres().toString());
             assertEquals("tidewalker", AnimeRun.group(d, ((ViewGroup) info.findViewById(R.id.keywordsChipGroup)).getChildAt(0)).getFilter().getKeyword());
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caci.hd.movies.R;
-import com.facebook.ads.model.ContentPlayer;
 import com.facebook.ads.model.FilePlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.gson.JsonObject;
@@ -39,6 +38,7 @@ import brameno.library.ui.activities.PlayerWebViewActivity;
 import mega.internal.hd.AppDriver;
 import mega.internal.hd.network.request.BaseParam;
 import mega.internal.hd.ui.activities.ActivityHelper;
+import mega.internal.hd.ui.activities.DetailActivity;
 
 /** Job 5: watching a movie from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,14 +101,15 @@ public class WatchJobTest {
         return titles;
     }
 
-    /** A movie with web players only: two of them are offered in a chooser, the pick opens the web player. */
+    /** The catalogue's movie with web players only: Watch > Play offers them in a chooser, the pick opens the web player. */
     @Test
     public void webPlayersOnlyOpenTheChosenOne() {
         try (AppDriver d = new AppDriver(false)) {
-            DetailV5Fragment detail = DetailJobs.openDetail(d);
-            ContentPlayer content = MyApplication.getGson().fromJson("{\"webPlayers\":[{\"label\":\"A\",\"url\":\"http://127.0.0.1/a\"},"
-                    + "{\"label\":\"B\",\"url\":\"http://127.0.0.1/b\"}]}", ContentPlayer.class).checkAPI();
-            detail.showPlayerDialog(content);
+            ActivityHelper.openDetail(DetailJobs.home(d), LocalListJobTest.movix("m11", "Northbound Static", "Adventure,Family"));
+            DetailActivity screen = (DetailActivity) d.follow();
+            DetailJobs.network(d.app, ConnectivityManager.TYPE_WIFI);
+            screen.findViewById(R.id.watch).performClick();
+            d.settle();
             Dialog players = ShadowDialog.getLatestDialog();
             players.findViewById(R.id.play).performClick();
             d.settle();
@@ -117,7 +118,7 @@ public class WatchJobTest {
             list.getChildAt(1).findViewById(R.id.action).performClick();
             Intent web = shadowOf(d.app).getNextStartedActivity();
             assertEquals(PlayerWebViewActivity.class.getName(), web.getComponent().getClassName());
-            assertTrue(web.getExtras().toString().contains("http://127.0.0.1/b"));
+            assertTrue(web.getExtras().toString().contains("/player/m11.html?server=b"));
             assertFalse(players.isShowing());
         }
     }
