@@ -8,7 +8,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 /**
- * ViewPager2 pages over a fixed list of fragments.
+ * ViewPager2 pages over a fixed list of fragments, kept by the activity or by the fragment that
+ * shows the pager.
  */
 public class ViewPager2Adapter extends FragmentStateAdapter {
 
@@ -16,6 +17,11 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
 
     public ViewPager2Adapter(@NonNull FragmentActivity activity, @NonNull List<Fragment> fragments) {
         super(activity);
+        this.fragments = fragments;
+    }
+
+    public ViewPager2Adapter(@NonNull Fragment fragment, @NonNull List<Fragment> fragments) {
+        super(fragment);
         this.fragments = fragments;
     }
 

@@ -1,82 +1,67 @@
 package com.facebook.tv.ui.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
-import androidx.viewpager2.widget.ViewPager2;
 
+import com.caci.hd.movies.R;
 import com.facebook.tv.network.model.TvSeriesGroupDetail;
 import com.facebook.tv.network.model.TvSeriesHome;
 import com.facebook.tv.ui.activities.SupportAnimeFragment;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.studio.movies.debug.databinding.FragmentAnimeSupportBinding;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import brameno.library.base.BaseViewPagerFragment;
 import brameno.library.network.model.Promote;
+import brameno.library.ui.adapter.ViewPager2Adapter;
 
+import mega.internal.hd.base.BaseFragment;
 import mega.internal.hd.network.model.Config;
 
 /**
  * The page behind the home's btn1, as tabs: the library, settings and support tiles; the user's own
  * lists from the home (the groups without a search filter: favourites, recent watch) as grids; the
- * promoted apps.
+ * promoted apps. The pages are this fragment's children, so Back takes them away with it.
  */
-public class SupportPagerAnimeFragment extends Fragment {
-    private final List<Fragment> pages = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
+public class SupportPagerAnimeFragment extends BaseFragment<FragmentAnimeSupportBinding> {
+    private final List<Fragment> pageFragments = new ArrayList<>();
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        pages.clear();
-        titles.clear();
-        add(new SupportAnimeFragment(), getString(brameno.library.R.string.support));
+    protected int layoutId() {
+        return R.layout.fragment_anime_support;
+    }
+
+    @Override
+    protected void initToolbar() {
+    }
+
+    @Override
+    public void setupUI() {
+        pageFragments.clear();
+        pageFragments.add(new SupportAnimeFragment());
         TvSeriesHome home = TvSeriesHome.getCache();
-        for (List<TvSeriesGroupDetail> block : List.of(home.getBlock_1(), home.getBlock_2(), home.getBlock_3(), home.getBlock_4())) {
+        for (List<TvSeriesGroupDetail> block : Arrays.asList(home.getBlock_1(), home.getBlock_2(), home.getBlock_3(), home.getBlock_4())) {
             for (TvSeriesGroupDetail group : block) {
-                if (group.getFilter() == null) add(PagerListAnimeFragment.newInstance(group, group.getLabel()), group.getLabel());
+                if (group.getFilter() == null) pageFragments.add(PagerListAnimeFragment.newInstance(group, group.getLabel()));
             }
         }
         Promote promote = Config.getInstance().getPromote();
         if (promote != null && promote.getBanners() != null && !promote.getBanners().isEmpty()) {
-            add(PagerSupportAnimeFragment.newInstance(promote.getLabel()), promote.getLabel());
+            pageFragments.add(PagerSupportAnimeFragment.newInstance(promote.getLabel()));
         }
 
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundResource(com.caci.hd.movies.R.color.white);
-        TabLayout tabs = new TabLayout(inflater.getContext());
-        tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
-        ViewPager2 pager = new ViewPager2(inflater.getContext());
-        root.addView(tabs, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        pager.setOffscreenPageLimit(pages.size());
-        pager.setAdapter(new FragmentStateAdapter(this) {
-            @NonNull
-            @Override
-            public Fragment createFragment(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return pages.size();
-            }
-        });
-        new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(titles.get(position))).attach();
-        return root;
+        mBinding.viewPager.setOffscreenPageLimit(pageFragments.size());
+        mBinding.viewPager.setAdapter(new ViewPager2Adapter(this, pageFragments));
+        // The tiles page is no pager page of its own and carries no title argument.
+        new TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, (tab, position) -> {
+            Fragment page = pageFragments.get(position);
+            tab.setText(page instanceof BaseViewPagerFragment ? ((BaseViewPagerFragment) page).getTitle() : getString(brameno.library.R.string.support));
+        }).attach();
     }
 
-    private void add(Fragment page, String title) {
-        pages.add(page);
-        titles.add(title);
+    @Override
+    public void loadAds() {
     }
 }
