@@ -149,7 +149,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (MyApplication.getSettingApp().getRatingApp().getCountClickedLater() > 20) {
             super.onBackPressed();
         } else {
-            new DialogRatingAppDefault(this, Config.getInstance().getApp().getMsgRating(), () -> {
+            // Before the config arrives the prompt shows its default message.
+            Config config = Config.getInstance();
+            new DialogRatingAppDefault(this, config == null ? null : config.getApp().getMsgRating(), () -> {
                 closeActivity();
             }).show();
         }

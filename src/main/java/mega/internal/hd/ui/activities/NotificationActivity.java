@@ -61,10 +61,10 @@ public class NotificationActivity extends BaseEventBusActivity<ActivitySingleBin
             transaction.commit();
         }
 
-        // This runs on every onCreate, including recreation, so the detail screen can open again
-        // after a configuration change.
+        // Only the first creation opens the detail screen, not a recreation after a configuration
+        // change.
         Movix openMovix = (Movix) getIntent().getSerializableExtra("EXTRA_NOTIFICATION");
-        if (openMovix != null) {
+        if (openMovix != null && savedInstanceState == null) {
             ActivityHelper.openDetail(this, openMovix);
         }
     }

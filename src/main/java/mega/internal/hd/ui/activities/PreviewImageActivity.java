@@ -440,11 +440,10 @@ public class PreviewImageActivity extends BaseActivity<ActivityPreviewImagesBind
         starter.putExtra(EXTRA_PREVIEW_TYPE, previewType);
         starter.putExtra(EXTRA_TITLE, movieTitle);
         starter.putExtra(EXTRA_SHARE_URL, shareUrl);
-        // NEW_TASK lets a non-Activity context start this screen. The cast below still requires
-        // the context to be a BasePlayerActivity, or it throws ClassCastException after the screen
-        // has already been started.
+        // NEW_TASK lets a non-Activity context start this screen; only a BasePlayerActivity shows
+        // the interstitial.
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(starter);
-        ((BasePlayerActivity) context).showInterstitial(0);
+        if (context instanceof BasePlayerActivity) ((BasePlayerActivity) context).showInterstitial(0);
     }
 }

@@ -194,10 +194,11 @@ public class DialogSelectPlayer extends BaseMaterialDialogBindView<DialogSelectP
     }
 
     /**
-     * Replaces the movie used by later play actions before showing.
+     * Replaces the movie used by later play actions, and its title, before showing.
      */
     public void show(@Nonnull ContentPlayer contentPlayer, Movix movix) {
         this.movix = movix;
+        mBinding.title.setText(movix.getTitleWithYearInHtml());
         show(contentPlayer);
     }
 

@@ -47,7 +47,7 @@ class FavoriteLoadObserver extends BaseNetwork<BaseParam, Response, ResponseMovi
 
         MovieGroupDetail object = responseMovie.getResult();
 
-        // A null result keeps the current list and page token.
+        // A null result keeps the current list.
         if (null == object) return;
         // Load-more state is reset so scrolling can request page two of the new list again.
         owner.mBinding.layoutRecyclerView.resetStateLoadMore();

@@ -51,6 +51,8 @@ public class FavoriteMovieFragment extends BaseFragment<FragmentAnimeFavoriteBin
         // Clearing cancels any running page load so its result cannot land after the fresh first
         // page.
         getCompositeDisposable().clear();
+        // The old list's page token goes too, so load-more waits for the fresh first page.
+        nextPage = null;
 
         TaskMovieGetFavorite task = new TaskMovieGetFavorite();
         

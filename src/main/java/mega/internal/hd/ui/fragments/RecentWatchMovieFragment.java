@@ -103,6 +103,8 @@ public class RecentWatchMovieFragment extends BaseFragment<FragmentAnimeFavorite
         // Cancels any running page request so a late result cannot add to the freshly cleared
         // list.
         getCompositeDisposable().clear();
+        // The old list's page token goes too, so load-more waits for the fresh first page.
+        nextPage = null;
         TaskMovieGetHistory taskHistory = new TaskMovieGetHistory();
         // The swipe spinner is hidden at once; progressBar shows loading instead.
         mBinding.layoutRecyclerView.setRefreshing(false);

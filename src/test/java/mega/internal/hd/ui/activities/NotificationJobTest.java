@@ -1,6 +1,7 @@
 package mega.internal.hd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +68,12 @@ public class NotificationJobTest {
             recycler.getChildAt(1).performClick();
             Intent detail = shadowOf(d.app).getNextStartedActivity();
             assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+
+            // the list recreated (the device turned) does not open the movie again
+            ActivityController<NotificationActivity> turned = Robolectric.buildActivity(NotificationActivity.class, list.getIntent()).setup();
+            shadowOf(d.app).clearNextStartedActivities();
+            turned.recreate();
+            assertNull(shadowOf(d.app).getNextStartedActivity());
         }
     }
 

@@ -90,6 +90,11 @@ public class PreviewImageJobTest {
             String changed = preview.getString(R.string.wallpaper_changed_successfully);
             assertTrue(d.waitFor(() -> changed.equals(ShadowToast.getTextOfLatestToast())));
             assertNotNull(shadowOf(WallpaperManager.getInstance(d.app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+            // opened from a context that is not a player screen: no interstitial, no crash
+            shadowOf(d.app).clearNextStartedActivities();
+            PreviewImageActivity.start(d.app, "Seven Lanterns", "http://127.0.0.1/s", page.getUrl(), "POSTER");
+            assertEquals(PreviewImageActivity.class.getName(), shadowOf(d.app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
