@@ -64,6 +64,7 @@ import mega.internal.hd.ui.fragments.PreviewImageFragment;
 import mega.internal.hd.utils.ViewUtils;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -271,13 +272,13 @@ public class PreviewImageActivity extends BaseActivity<ActivityPreviewImagesBind
      */
     private boolean saveBitmapToGallery(Bitmap bitmap, @NonNull String fileName) {
         boolean success = false;
+        OutputStream fos = null;
         try {
-            OutputStream fos;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = mContext.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + "Movies");
                 // insert can return null, and openOutputStream would then throw, which lands in
                 // the catch block and returns false.
@@ -295,13 +296,13 @@ public class PreviewImageActivity extends BaseActivity<ActivityPreviewImagesBind
                 fos = new FileOutputStream(image);
             }
 
-            // The MediaStore entry is declared as image/png, but the bytes are JPEG at quality
-            // 100.
+            // JPEG at quality 100, as the MediaStore entry declares.
             success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Throwable e) {
             Log.e(e);
+        } finally {
+            IOUtils.closeQuietly(fos);
         }
         return success;
     }

@@ -189,12 +189,12 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements S
     }
 
     /**
-     * The recent-watched event refreshes the favorite row, using the same key as onStart.
+     * The recent-watched event refreshes the recent row, using the same key as onStart.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshRecentWatchedEventBus(RefreshRecentWatchedEventBus d) {
         Log.i("LOG >> EvenBus : " + d);
-        mBinding.moviesMyFavorite.showListGenre(this, R.layout.item_movix_small, "SEARCH_FAVORITE", 10, 1);
+        mBinding.moviesRecentWatch.showListGenre(this, R.layout.item_movix_small, "SEARCH_RECENT_WATCH", 10, 1);
     }
 
 }

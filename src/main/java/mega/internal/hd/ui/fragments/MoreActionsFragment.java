@@ -54,6 +54,7 @@ public class MoreActionsFragment extends BaseBottomSheetDialogFragment<DialogMor
         // With no stored record the sheet closes and never registers, so onDestroy unregisters an
         // object that was never registered.
         if (movieSearchRealm == null) {
+            realmDAO.close();
             dismiss();
             return;
         }

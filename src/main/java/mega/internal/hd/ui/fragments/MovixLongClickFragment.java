@@ -88,7 +88,7 @@ public class MovixLongClickFragment extends BaseBottomSheetDialogFragment<Dialog
 
         // Unknown id: the sheet closes before any UI uses movix, which stays null.
         if (movixSearchRealm == null) {
-            // The dao is not closed on this path.
+            dao.close();
             dismiss();
             return;
         }

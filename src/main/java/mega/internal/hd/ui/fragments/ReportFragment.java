@@ -107,8 +107,9 @@ public class ReportFragment extends BaseBottomSheetDialogFragment<FragmentReport
         String movixId = bundle.getString("Movix_ID");
         RealmDAO<MovixSearchRealm> dao = new RealmDAO<>(MovixSearchRealm.class);
         MovixSearchRealm movixSearchRealm = dao.findById(movixId);
-        // Unknown id: closes at once, and the dao is not closed on this path.
+        // Unknown id: closes at once.
         if (movixSearchRealm == null) {
+            dao.close();
             // A title in the arguments (a series, which the movie store does not hold) is reported
             // by that id and title.
             if (bundle.getString("Movix_TITLE") != null) {

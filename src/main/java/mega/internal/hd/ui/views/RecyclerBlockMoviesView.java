@@ -92,6 +92,7 @@ public class RecyclerBlockMoviesView extends LinearLayout implements SearchType,
         removeAllViews();
 
         if (!ApplicationUtil.isOnline()) {
+            setVisibility(View.GONE);
             try {
                 Log.i("Trying load cache data");
                 // Offline path: any read or parse failure, including a missing cache file, is
