@@ -198,9 +198,8 @@ public class DownloadNotification {
         switch (cause) {
             case RUNNING:
                 remoteViews.setTextViewText(com.caci.hd.movies.R.id.downloadProgressStatus, ConvertValueUtil.getProgressDisplayLine(currentProgress, totalProgress));
-                // The byte counts are cast to int for the progress bar, so sizes above
-                // Integer.MAX_VALUE overflow.
-                remoteViews.setProgressBar(com.caci.hd.movies.R.id.progressBar, (int) totalProgress, (int) currentProgress, false);
+                // The bar shows a percentage, since byte counts of files over 2 GB do not fit an int.
+                remoteViews.setProgressBar(com.caci.hd.movies.R.id.progressBar, 100, totalProgress > 0 ? (int) (currentProgress * 100 / totalProgress) : 0, false);
 
                 builder.setContentText(context.getString(brameno.library.R.string.downloading));
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +40,7 @@ import mega.internal.hd.AppDriver;
 import mega.internal.hd.eventbus.NativePlayerEventBus;
 import mega.internal.hd.ui.activities.DetailActivity;
 import mega.internal.hd.ui.activities.DownloadActivity;
+import mega.internal.hd.utils.DownloadNotification;
 
 /** Job 6: downloading a movie from the player dialog, then the Downloads screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +147,15 @@ public class DownloadJobTest {
             assertTrue(d.waitFor(() -> status(list).startsWith(d.app.getString(brameno.library.R.string.downloaded))));
             assertTrue(video.length() > size);
         }
+    }
+
+    /** The notification's progress bar of a file over 2 GB shows the share downloaded. */
+    @Test
+    public void notificationProgressOfAFileOver2GB() {
+        DownloadNotification notification = new DownloadNotification(RuntimeEnvironment.getApplication(), null);
+        notification.progress(3L << 30, 4L << 30, null);
+        ProgressBar bar = notification.getBuilder().build().bigContentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.progressBar);
+        assertEquals(0.75, (double) bar.getProgress() / bar.getMax(), 0.01);
     }
 
     /** A download queued but not run (the app was closed), on the Downloads screen; returns its list. */
