@@ -262,6 +262,8 @@ public class DownloadNotification {
 
                     @Override
                     protected void onNewResultImpl(@Nullable Bitmap bitmap) {
+                        // A result that is no bitmap comes as null and leaves the notification without a poster.
+                        if (bitmap == null) return;
                         // Scales the poster down, with 200 passed as the size limit, to keep the
                         // bitmap small enough for RemoteViews.
                         DownloadNotification.this.posterBitmap = BitmapManager.scaleDown(bitmap, 200, false);
