@@ -15,10 +15,10 @@ import mega.internal.hd.dao.realm.tabledef.TableMovix;
  */
 public class MyMigration implements RealmMigration {
     /**
-     * Must match the highest version handled in migrate; raising it without a new step leaves that
-     * upgrade with no schema change.
+     * One above the highest version handled in migrate, whose step leads to it; raising it without
+     * a new step leaves that upgrade with no schema change.
      */
-    public static long SCHEMA_VERSION = 5L;
+    public static long SCHEMA_VERSION = 6L;
 
     public static MyMigration getInstance() {
         return new MyMigration();
@@ -55,7 +55,7 @@ public class MyMigration implements RealmMigration {
             oldVersion++;
         }
 
-        // The imdb String field is added only when the migration starts at version 5.
+        // Version 5 to 6 adds the imdb String field.
         if (oldVersion == 5) {
             schema.get(TableMovix.TABLE_NAME).addField(TableMovix.Field_Name_imdb, String.class);
         }
