@@ -165,9 +165,9 @@ public class MainAnimeActivity extends BaseActivity<ActivityMainAnimeBinding> {
             DialogInstallNewApp.checkInstallNewAApp(this, config.getInstallNewApp());
             DialogWelcome.checkToShow(this, config.getWelcome());
         }
-        // Above 20 "later" clicks the rating check runs at start instead of on back; config here
-        // is used without the null check made above.
-        if (MyApplication.getSettingApp().getRatingApp().getCountClickedLater() > 20) {
+        // Above 20 "later" clicks the rating check runs at start instead of on back, once the
+        // config is loaded.
+        if (config != null && MyApplication.getSettingApp().getRatingApp().getCountClickedLater() > 20) {
             DialogRatingAppDefault.checkRating(this, config.getApp().getMsgRating(), null);
         }
     }

@@ -181,7 +181,8 @@ public class MainAnimeFragment extends BaseFragment<FragmentAnimeMainBinding> im
         loadHome();
 
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
-        mBinding.promoteView.setupUI(this, Config.getInstance().getPromote());
+        // Before the config is loaded there is nothing to promote; onHomeDataEventBus fills it in.
+        mBinding.promoteView.setupUI(this, Config.getInstance() == null ? null : Config.getInstance().getPromote());
     }
 
     public static MainAnimeFragment newInstance() {

@@ -85,6 +85,15 @@ public class AnimeHomeJobTest {
         }
     }
 
+    /** Before any config is saved, a home past 20 "later" taps still opens. */
+    @Test
+    public void homeWithoutConfigPastTwentyLaterTapsOpens() {
+        try (AppDriver d = new AppDriver(true)) {
+            brameno.library.base.MyApplication.getSettingApp().getRatingApp().setCountClickedLater(21);
+            assertTrue(d.start(new Intent(d.app, MainAnimeActivity.class)) instanceof MainAnimeActivity);
+        }
+    }
+
     private static RecyclerAnimeView row(Activity home) {
         return (RecyclerAnimeView) ((ViewGroup) home.findViewById(R.id.layoutBlock1)).getChildAt(0);
     }
