@@ -21,12 +21,20 @@ import com.caci.hd.movies.R;
 import com.facebook.tv.network.model.TvSeriesGroupDetail;
 import com.facebook.tv.ui.activities.MoreAnimeActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import mega.internal.hd.AppDriver;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -94,6 +102,32 @@ public final class AnimeRun {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(view(root, SwipeRefreshLayout.class))).onRefresh();
+    }
+
+    /** The list's end reached: its scroll listener calls the screen's loader of the next page. */
+    public static void end(Fragment screen, String loader) throws ReflectiveOperationException {
+        Method m = screen.getClass().getDeclaredMethod(loader);
+        m.setAccessible(true);
+        m.invoke(screen);
+    }
+
+    /** A started server that answers every call with success and no result. */
+    public static HttpServer noResult() throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("{\"status\":true}".getBytes());
+            x.close();
+        });
+        s.start();
+        return s;
+    }
+
+    /** Records from now on what the app's Rx work throws on the main thread, where a device would crash the app. */
+    public static List<Throwable> crashes() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        return crashes;
     }
 
     /** Clicks the item of that title in the popup menu shown last (the newest window's list). */

@@ -39,7 +39,10 @@ class FavoriteNextPageObserver extends BaseNetwork<BaseParam, Response, Response
             TvSeriesGroupDetail result = getResponseObject().getResult();
 
             Log.i(result);
-            // Unlike the first-page observer, result is not null-checked here.
+            // As in the first-page observer, a reply without a result changes nothing.
+            if (result == null) {
+                return;
+            }
             owner.nextPageUrl = result.getNext();
             owner.animeAdapter.addMore(result.getData());
             owner.animeAdapter.notifyDataSetChanged();

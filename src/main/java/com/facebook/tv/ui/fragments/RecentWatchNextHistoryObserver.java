@@ -36,6 +36,9 @@ class RecentWatchNextHistoryObserver extends BaseNetwork<BaseParam, Response, Re
                 ResponseTvSeriesGroupDetail wrapper = getResponseObject();
                 TvSeriesGroupDetail item = wrapper.getResult();
                 Log.i(item);
+                if (item == null) {
+                    return;
+                }
                 // A null or empty next token ends paging, because loadNextHistoryPage checks for
                 // that.
                 owner.nextPage = item.getNext();

@@ -36,6 +36,9 @@ class SearchNextPageObserver extends BaseNetwork<BaseParam, Response, ResponseTv
                 ResponseTvSeriesGroupDetail wrapper = getResponseObject();
                 TvSeriesGroupDetail item = wrapper.getResult();
                 Log.i(item);
+                if (item == null) {
+                    return;
+                }
                 // A null or empty next token ends paging for this query.
                 owner.nextPage = item.getNext();
                 owner.adapter.addMore(item.getData());

@@ -46,10 +46,10 @@ class SearchResultObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
             if (result.isSuccessful()) {
                 ResponseTvSeriesSearchResult wrapper = getResponseObject();
                 TvSeriesSearchResult itemResult = wrapper.getResult();
-                TvSeriesGroupDetail item = itemResult.getItem();
+                TvSeriesGroupDetail item = itemResult != null ? itemResult.getItem() : null;
                 Log.i(itemResult);
-                // If a search returns no group item, the previous results and count stay on
-                // screen.
+                // If a search returns no result or no group item, the previous results and count
+                // stay on screen.
                 if (item != null) {
                     ((FragmentAnimeSearchBinding) owner.mBinding).layoutRecyclerView.resetStateLoadMore();
                     owner.nextPage = item.getNext();

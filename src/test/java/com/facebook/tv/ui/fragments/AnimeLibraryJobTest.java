@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +13,12 @@ import android.widget.TextView;
 import com.caci.hd.movies.R;
 import com.facebook.tv.AnimeRun;
 import com.facebook.tv.network.model.TvSeriesDetail;
+import com.facebook.tv.ui.activities.FavoriteAnimeActivity;
+import com.facebook.tv.ui.activities.RecentWatchAnimeActivity;
 import com.facebook.tv.ui.activities.SupportAnimeFragment;
 import com.facebook.tv.ui.adapter.AnimeAdapter;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -102,6 +107,31 @@ public class AnimeLibraryJobTest {
             home.onBackPressed();
             d.settle();
             assertTrue(AnimeRun.fragment(home, MainAnimeFragment.class).isResumed());
+        }
+    }
+
+    /** A later page answered with success and no result leaves both lists as they are. */
+    @Test
+    public void laterPageWithoutResultKeepsTheLists() throws Exception {
+        HttpServer empty = AnimeRun.noResult();
+        String next = "http://127.0.0.1:" + empty.getAddress().getPort() + "/page";
+        try (AppDriver d = new AppDriver(true)) {
+            AnimeRun.home(d);
+            List<Throwable> crashes = AnimeRun.crashes();
+            seed(d, "anime/favorite/add", "s01");
+            seed(d, "anime/history/add", "s01");
+            FavoriteAnimeFragment favorites = AnimeRun.fragment(d.start(new Intent(d.app, FavoriteAnimeActivity.class)), FavoriteAnimeFragment.class);
+            RecentWatchAnimeFragment recent = AnimeRun.fragment(d.start(new Intent(d.app, RecentWatchAnimeActivity.class)), RecentWatchAnimeFragment.class);
+            favorites.nextPageUrl = next;
+            recent.nextPage = next;
+            AnimeRun.end(favorites, "loadNextPage");
+            AnimeRun.end(recent, "loadNextHistoryPage");
+            d.settle();
+            assertEquals(1, favorites.animeAdapter.getItemCount());
+            assertEquals(1, recent.adapter.getItemCount());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            empty.stop(0);
         }
     }
 

@@ -18,11 +18,15 @@ import com.facebook.tv.ui.activities.ActivityHelperAnime;
 import com.facebook.tv.ui.adapter.AnimeAdapter;
 import com.facebook.tv.ui.views.FilterOptionAnimeView;
 import com.google.android.material.chip.Chip;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import brameno.library.network.base.BaseNetwork;
 import mega.internal.hd.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,29 @@ public class AnimeSearchJobTest {
             AnimeRun.fragment(group, FilterAnimeFragment.class).dismiss();
             d.settle();
             assertEquals("3 results", text(group, R.id.totalResult));
+        }
+    }
+
+    /** A search and a later page answered with success and no result leave the results as they are. */
+    @Test
+    public void answersWithoutResultKeepTheResults() throws Exception {
+        HttpServer empty = AnimeRun.noResult();
+        try (AppDriver d = new AppDriver(true)) {
+            AnimeRun.home(d).findViewById(R.id.btn0).performClick();
+            Activity search = d.follow();
+            SearchAnimeFragment fragment = AnimeRun.fragment(search, SearchAnimeFragment.class);
+            List<Throwable> crashes = AnimeRun.crashes();
+            BaseNetwork.setBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            ((EditText) search.findViewById(R.id.search)).setText("ra");
+            d.settle();
+            fragment.nextPage = "anime/search/page?page=2";
+            AnimeRun.end(fragment, "loadNextResults");
+            d.settle();
+            assertEquals("10 results", text(search, R.id.totalResult));
+            assertEquals(10, fragment.adapter.getItemCount());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            empty.stop(0);
         }
     }
 
