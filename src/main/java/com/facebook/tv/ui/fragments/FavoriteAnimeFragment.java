@@ -129,6 +129,8 @@ public class FavoriteAnimeFragment extends BaseFragment<FragmentAnimeFavoriteBin
         // Clearing the composite disposes any load still running, so a stale page cannot land
         // after the fresh one.
         getCompositeDisposable().clear();
+        // The old list's next page goes too, so load-more waits for the fresh first page.
+        nextPageUrl = null;
         TaskTvSeriesGetFavorite task = new TaskTvSeriesGetFavorite();
         mBinding.layoutRecyclerView.setRefreshing(false);
         mBinding.progressBar.setVisibility(View.VISIBLE);
@@ -144,8 +146,8 @@ public class FavoriteAnimeFragment extends BaseFragment<FragmentAnimeFavoriteBin
 
         RequestTvSeriesNextPage requestTvSeriesNextPage = new RequestTvSeriesNextPage(nextPageUrl);
         TaskTvSeriesNextFavorite task = new TaskTvSeriesNextFavorite(requestTvSeriesNextPage);
-        // Disposes any earlier request, including a first-page load still in flight, before
-        // starting this one.
+        // Disposes any earlier page request before starting this one; while a first-page load is
+        // in flight there is no next page, so that load is never disposed here.
         getCompositeDisposable().clear();
         getCompositeDisposable().add(task.start(new FavoriteNextPageObserver(this, task)));
     }

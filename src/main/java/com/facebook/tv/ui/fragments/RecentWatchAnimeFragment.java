@@ -54,6 +54,8 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
      */
     private void loadHistory() {
         getCompositeDisposable().clear();
+        // The old list's next page goes too, so load-more waits for the fresh first page.
+        nextPage = null;
         TaskTvSeriesGetHistory task = new TaskTvSeriesGetHistory();
         ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.setRefreshing(false);
         ((FragmentAnimeFavoriteBinding) mBinding).progressBar.setVisibility(View.VISIBLE);
@@ -63,7 +65,8 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
 
     /**
      * Each call clears the composite disposable first, so only one page request is ever in flight.
-     * Starting this one cancels an earlier refresh or page load.
+     * Starting this one cancels an earlier page load; during a refresh nextPage is null, so a
+     * refresh is never cancelled.
      */
     private void loadNextHistoryPage() {
         if (!TextUtils.isEmpty(nextPage)) {

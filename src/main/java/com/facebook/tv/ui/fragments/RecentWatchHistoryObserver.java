@@ -43,8 +43,8 @@ class RecentWatchHistoryObserver extends BaseNetwork<BaseParam, Response, Respon
             if (result.isSuccessful()) {
                 ResponseTvSeriesGroupDetail wrapper = getResponseObject();
                 TvSeriesGroupDetail item = wrapper.getResult();
-                // A successful response with no result leaves the current list and nextPage
-                // unchanged.
+                // A successful response with no result leaves the current list unchanged, and
+                // nextPage null as loadHistory left it.
                 if (item != null) {
                     ((FragmentAnimeFavoriteBinding) owner.mBinding).layoutRecyclerView.resetStateLoadMore();
                     owner.nextPage = item.getNext();

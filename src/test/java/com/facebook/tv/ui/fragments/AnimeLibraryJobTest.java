@@ -135,6 +135,23 @@ public class AnimeLibraryJobTest {
         }
     }
 
+    /** The end reached while a pull to refresh runs (the old list had a further page): the refresh still lands. */
+    @Test
+    public void endReachedDuringRefreshLetsTheRefreshLand() throws Exception {
+        try (AppDriver d = new AppDriver(true)) {
+            AnimeRun.home(d);
+            for (int i = 1; i <= 10; i++) seed(d, "anime/favorite/add", String.format("s%02d", i));
+            Activity favorites = d.start(new Intent(d.app, FavoriteAnimeActivity.class));
+            FavoriteAnimeFragment f = AnimeRun.fragment(favorites, FavoriteAnimeFragment.class);
+            f.nextPageUrl = "anime/favorite/page?page=2";
+            AnimeRun.pull(favorites.findViewById(R.id.layoutRecyclerView));
+            AnimeRun.end(f, "loadNextPage");
+            d.settle();
+            assertEquals(View.GONE, f.mBinding.progressBar.getVisibility());
+            assertEquals(8, ids(favorites).size());
+        }
+    }
+
     private static List<View> tiles(Activity home) {
         ViewGroup list = (ViewGroup) ((ViewGroup) AnimeRun.fragment(home, SupportAnimeFragment.class).getView()).getChildAt(0);
         List<View> tiles = new ArrayList<>();
