@@ -155,6 +155,8 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
         // the search.
         if (filter.hashCode() != event.getFilter().hashCode()) {
             filter = event.getFilter();
+            // As in doSearch, the old query's next page must not be loaded for the new one.
+            nextPage = null;
             performSearch();
         } else {
             Log.i("Previous filter is same same new filter.");

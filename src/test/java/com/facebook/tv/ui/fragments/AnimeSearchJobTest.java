@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caci.hd.movies.R;
 import com.facebook.tv.AnimeRun;
+import com.facebook.tv.eventbus.AnimeFilterEventBus;
 import com.facebook.tv.network.model.TvSeriesDetail;
+import com.facebook.tv.network.model.TvSeriesFilter;
 import com.facebook.tv.ui.activities.ActivityHelperAnime;
 import com.facebook.tv.ui.adapter.AnimeAdapter;
 import com.facebook.tv.ui.views.FilterOptionAnimeView;
 import com.google.android.material.chip.Chip;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +96,24 @@ public class AnimeSearchJobTest {
             AnimeRun.fragment(group, FilterAnimeFragment.class).dismiss();
             d.settle();
             assertEquals("3 results", text(group, R.id.totalResult));
+        }
+    }
+
+    /** A new filter drops the next page of the query shown: the end reached before its answer leaves the new search to land. */
+    @Test
+    public void endReachedBeforeTheFilteredSearchAnswers() throws Exception {
+        try (AppDriver d = new AppDriver(true)) {
+            AnimeRun.home(d).findViewById(R.id.btn0).performClick();
+            Activity search = d.follow();
+            SearchAnimeFragment fragment = AnimeRun.fragment(search, SearchAnimeFragment.class);
+            fragment.nextPage = "anime/search/page?q=%7B%7D&page=2"; // the query shown had a further page
+            TvSeriesFilter tv = TvSeriesFilter.buildWithDefaultSort();
+            tv.getTypes().add("TV");
+            EventBus.getDefault().post(new AnimeFilterEventBus(tv));
+            AnimeRun.end(fragment, "loadNextResults");
+            d.settle();
+            assertEquals("3 results", text(search, R.id.totalResult));
+            assertEquals(View.GONE, search.findViewById(R.id.progressBar).getVisibility());
         }
     }
 
