@@ -73,18 +73,21 @@ public class MainAnimeActivity extends BaseActivity<ActivityMainAnimeBinding> {
                     String movixId = getIntent().getStringExtra("EXTRA_DEEPLINK");
                     if (!TextUtils.isEmpty(movixId)) {
                         Log.i("Deeplink >> Open Detail screen");
+                        RealmDAO<MovixSearchRealm> dao = null;
                         try {
-                            RealmDAO<MovixSearchRealm> dao = new RealmDAO<>(MovixSearchRealm.class);
+                            dao = new RealmDAO<>(MovixSearchRealm.class);
                             // A record absent locally means no detail screen opens.
                             MovixSearchRealm realm = dao.findById(movixId);
                             if (realm != null) {
                                 ActivityHelper.openDetail(this, realm.getMovix());
                             }
-                            // Not reached if findById or openDetail throws, so the DAO then stays
-                            // open; the throwable is only logged.
-                            dao.close();
                         } catch (Throwable t) {
                             Log.e(t);
+                        } finally {
+                            // Closed on every path, also when findById or openDetail throws.
+                            if (dao != null) {
+                                dao.close();
+                            }
                         }
                     }
                     break;
