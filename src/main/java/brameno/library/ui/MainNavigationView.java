@@ -65,9 +65,8 @@ public abstract class MainNavigationView extends NavigationView implements Navig
     // ---------------------------------------------------------------------------------------------
     // private method
     private boolean isDrawerOpen() {
-        // Checks only the START edge, so for the right-hand view toggle always sees "closed" and
-        // keeps calling openDrawer.
-        return drawerLayout.isDrawerOpen(Gravity.START);
+        // The edge is picked as in openDrawer: END for the right-hand view, START for any other.
+        return drawerLayout.isDrawerOpen(getId() == R.id.nav_view_right ? Gravity.END : Gravity.START);
     }
 
     /**
