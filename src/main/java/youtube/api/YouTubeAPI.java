@@ -149,8 +149,12 @@ public class YouTubeAPI {
             }
             // The search response is replaced by a videos lookup of the collected ids, so the
             // caller receives full video resources with PROPERTY_VIDEO parts rather than search
-            // results.
+            // results, carrying the search's page tokens for the page-token overloads.
             VideoListResponse response = getVideos(key, searchList.getVideosIds());
+            if (response != null) {
+                response.setNextPageToken(searchList.getNextPageToken());
+                response.setPrevPageToken(searchList.getPrevPageToken());
+            }
             return response;
         }
         return null;
