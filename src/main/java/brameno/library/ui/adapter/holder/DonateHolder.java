@@ -49,9 +49,8 @@ public class DonateHolder extends BaseViewHolder<BaseFragment, ItemDonationBindi
         ClipData clipData = ClipData.newPlainText(address, address);// Creates a new text clip to put on the clipboard
         clipboardManager.setPrimaryClip(clipData);// Set the clipboard's primary clip.
         Toast.makeText(mContext, R.string.donations__bitcoin_toast_copy, Toast.LENGTH_SHORT).show();
-        // Returning false leaves the long press unconsumed, so the normal long-click handling
-        // still runs.
-        return false;
+        // Returning true consumes the long press, so the tap's URL does not open as well.
+        return true;
     }
 
     @Override
@@ -63,14 +62,15 @@ public class DonateHolder extends BaseViewHolder<BaseFragment, ItemDonationBindi
         mBinding.action.setText(donation.getAction());
         mBinding.action.setOnClickListener((View v) -> openUrl(donation, v));
 
-        // The listener is set only for Bitcoin and never cleared, so a recycled row can keep a
-        // long-press handler from an earlier Bitcoin item.
+        // Other types clear the long-press handler, so a recycled row does not keep one from an
+        // earlier Bitcoin item.
         switch (donation.getType()) {
             case "Bitcoin":
                 mBinding.action.setOnLongClickListener((View v) -> copyBitcoinAddress(donation, v));
                 break;
 
             default:
+                mBinding.action.setOnLongClickListener(null);
                 break;
         }
     }
