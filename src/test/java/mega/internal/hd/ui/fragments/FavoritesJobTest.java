@@ -4,6 +4,7 @@ import static mega.internal.hd.ui.fragments.JobViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class FavoritesJobTest {
     }
 
     @Test
-    public void favouritesPageFollowTheDetailAndRefresh() {
+    public void favouritesPageFollowTheDetailAndRefresh() throws Exception {
         try (AppDriver d = new AppDriver(false)) {
             Activity home = home(d);
             for (int i = 1; i <= 10; i++) send(d, new TaskMovieAddFavorite(String.format("m%02d", i)));
@@ -51,6 +52,12 @@ public class FavoritesJobTest {
             assertTrue(screen instanceof FavoriteMovieActivity);
             FavoriteMovieFragment f = (FavoriteMovieFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
             RecyclerView list = find(screen.findViewById(R.id.layoutRecyclerView), RecyclerView.class);
+            // the end reached while a pull to refresh runs (the old list had a further page): the refresh still lands
+            f.nextPage = "movie/favorite/page?page=2";
+            pullToRefresh(screen);
+            com.facebook.tv.AnimeRun.end(f, "loadMoreFavorites");
+            d.settle();
+            assertEquals(View.GONE, f.mBinding.progressBar.getVisibility());
             list.scrollBy(0, 5000);
             d.settle();
             assertEquals(10, list.getAdapter().getItemCount());

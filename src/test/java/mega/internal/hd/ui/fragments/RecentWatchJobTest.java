@@ -5,6 +5,7 @@ import static mega.internal.hd.ui.fragments.JobViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ import mega.internal.hd.ui.tiles.RecentWatchV5Tile;
 public class RecentWatchJobTest {
 
     @Test
-    public void historyPagesAndAWatchedMovieMovesUp() {
+    public void historyPagesAndAWatchedMovieMovesUp() throws Exception {
         try (AppDriver d = new AppDriver(false)) {
             Activity home = home(d);
             for (int i = 1; i <= 10; i++) send(d, new TaskMovieAddHistory(String.format("m%02d", i), 1000, 60000));
@@ -38,6 +39,12 @@ public class RecentWatchJobTest {
             assertTrue(screen instanceof RecentWatchMovieActivity);
             RecentWatchMovieFragment f = (RecentWatchMovieFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
             RecyclerView list = find(screen.findViewById(R.id.layoutRecyclerView), RecyclerView.class);
+            // the end reached while a pull to refresh runs (the old list had a further page): the refresh still lands
+            f.nextPage = "movie/history/page?page=2";
+            pullToRefresh(screen);
+            com.facebook.tv.AnimeRun.end(f, "loadNextPage");
+            d.settle();
+            assertEquals(View.GONE, f.mBinding.progressBar.getVisibility());
             list.scrollBy(0, 5000);
             d.settle();
             assertEquals(10, list.getAdapter().getItemCount());
