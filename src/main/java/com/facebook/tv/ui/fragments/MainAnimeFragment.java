@@ -182,7 +182,8 @@ public class MainAnimeFragment extends BaseFragment<FragmentAnimeMainBinding> im
 
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         // Before the config is loaded there is nothing to promote; onHomeDataEventBus fills it in.
-        mBinding.promoteView.setupUI(this, Config.getInstance() == null ? null : Config.getInstance().getPromote());
+        Config config = Config.getInstance();
+        mBinding.promoteView.setupUI(this, config == null ? null : config.getPromote());
     }
 
     public static MainAnimeFragment newInstance() {
