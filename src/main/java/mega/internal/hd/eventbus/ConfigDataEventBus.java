@@ -15,7 +15,7 @@ public class ConfigDataEventBus extends BaseGson {
     private EnumEventBus status;
     private Throwable exception;
 
-    public static ConfigDataEventBus newInstant(EnumEventBus status) {
+    public static ConfigDataEventBus newInstance(EnumEventBus status) {
         ConfigDataEventBus event = new ConfigDataEventBus();
         event.status = status;
         return event;

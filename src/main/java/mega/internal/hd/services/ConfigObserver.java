@@ -78,7 +78,7 @@ class ConfigObserver extends BaseNetwork<RequestConfigPage, Response, ResponseCo
         if(!(result instanceof UnknownHostException)){
             MyCrashlytics.logException(result);
         }
-        EventBus.getDefault().postSticky(ConfigDataEventBus.newInstant(EnumEventBus.ERROR).setException(result));
+        EventBus.getDefault().postSticky(ConfigDataEventBus.newInstance(EnumEventBus.ERROR).setException(result));
 
         Log.i("LOG >> onError >> result : " + result);
     }
@@ -89,9 +89,9 @@ class ConfigObserver extends BaseNetwork<RequestConfigPage, Response, ResponseCo
 
 
         if (result.isSuccessful()) {
-            EventBus.getDefault().postSticky(ConfigDataEventBus.newInstant(EnumEventBus.SUCCESS));
+            EventBus.getDefault().postSticky(ConfigDataEventBus.newInstance(EnumEventBus.SUCCESS));
         }else{
-            EventBus.getDefault().postSticky(ConfigDataEventBus.newInstant(EnumEventBus.ERROR));
+            EventBus.getDefault().postSticky(ConfigDataEventBus.newInstance(EnumEventBus.ERROR));
         }
 
         // Posted on success and failure alike so listeners read whatever target messages are

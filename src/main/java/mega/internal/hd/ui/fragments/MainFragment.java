@@ -76,7 +76,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements S
     public void onDestroy() {
         super.onDestroy();
         mBinding.adBannerViewBottom.onDestroy();
-        mBinding.genres.onDestory();
+        mBinding.genres.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

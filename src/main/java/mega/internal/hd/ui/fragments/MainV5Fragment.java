@@ -59,7 +59,7 @@ public class MainV5Fragment extends BaseFragment<FragmentMainV5Binding> implemen
     public void onDestroy() {
         super.onDestroy();
         mBinding.adBannerViewBottom.onDestroy();
-        mBinding.genres.onDestory();
+        mBinding.genres.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -101,7 +101,7 @@ public class GenreGroupView extends FrameLayout implements TableMovix {
     /**
      * Call when the host is destroyed so a pending loader does not touch a dead view.
      */
-    public void onDestory() {
+    public void onDestroy() {
         handler.removeCallbacks(genreLoader);
     }
 

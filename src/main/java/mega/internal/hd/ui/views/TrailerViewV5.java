@@ -20,14 +20,14 @@ import javax.annotation.Nonnull;
 
 import mega.internal.hd.base.BaseFragment;
 import mega.internal.hd.network.model.Trailer;
-import mega.internal.hd.ui.adapter.TrailerAdatper;
+import mega.internal.hd.ui.adapter.TrailerAdapter;
 
 /**
  * Horizontal trailer strip that stays GONE until at least one trailer has been added.
  */
 public class TrailerViewV5 extends FrameLayout {
     private LayoutTrailerBinding binding = null;
-    private TrailerAdatper adapter = null;
+    private TrailerAdapter adapter = null;
 
     public TrailerViewV5(@NonNull Context context) {
         super(context);
@@ -90,7 +90,7 @@ public class TrailerViewV5 extends FrameLayout {
      * Must run before addMoreTrailer, since addNewTrailers uses the adapter created here.
      */
     public void setupUI(@Nonnull BaseFragment fragment) {
-        adapter = new TrailerAdatper(fragment);
+        adapter = new TrailerAdapter(fragment);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         binding.recyclerView.setLayoutManager(layoutManager);

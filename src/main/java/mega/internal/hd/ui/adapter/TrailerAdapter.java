@@ -14,9 +14,9 @@ import mega.internal.hd.network.model.Trailer;
 import mega.internal.hd.ui.adapter.holder.TrailerHolder;
 
 /** The trailer strip of a movie's detail. */
-public class TrailerAdatper extends BaseRecyclerView<BaseFragment, TrailerHolder, Trailer> {
+public class TrailerAdapter extends BaseRecyclerView<BaseFragment, TrailerHolder, Trailer> {
 
-    public TrailerAdatper(BaseFragment fragment) {
+    public TrailerAdapter(BaseFragment fragment) {
         super(fragment);
     }
 
