@@ -80,7 +80,7 @@ public class DropPlayUtil {
     }
 
     /** The download task of this player: its video file under the download root, tagged with the player. */
-    public static DownloadTask getDownloadRequestBuilder(FilePlayer player) {
+    public static DownloadTask getDownloadTask(FilePlayer player) {
         DownloadTask.Builder builder = new DownloadTask.Builder(player.getUrl(), root())
                 .setFilename(baseName(player) + VIDEO);
         if ("DropEncrypt".equals(player.getType()) && !TextUtils.isEmpty(player.getA())) {
@@ -103,7 +103,7 @@ public class DropPlayUtil {
         File video = videoFile(player);
         boolean completed = file.getName().endsWith(DAT);
         if (!completed && !TextUtils.isEmpty(player.getUrl()) && video.isFile()
-                && StatusUtil.isCompleted(getDownloadRequestBuilder(player))) {
+                && StatusUtil.isCompleted(getDownloadTask(player))) {
             File dat = new File(file.getParentFile(), baseName(file) + DAT);
             if (file.renameTo(dat)) {
                 file = dat;

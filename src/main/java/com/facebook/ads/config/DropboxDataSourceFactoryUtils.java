@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class DropboxDataSourceFactoryUtils {
 
-    public static DataSource.Factory createOkHttpDataSourceFactory(String a, String repo) {
+    public static DataSource.Factory createHttpDataSourceFactory(String accessToken, String repo) {
         Map<String, String> headers = new HashMap<>();
-        if (!TextUtils.isEmpty(a)) headers.put("Authorization", "Bearer " + a);
+        if (!TextUtils.isEmpty(accessToken)) headers.put("Authorization", "Bearer " + accessToken);
         if (!TextUtils.isEmpty(repo)) headers.put("Repo", repo);
         return new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.Util;
 /** Data source for remote "DriveEncrypt" streams: HTTP that follows cross-protocol redirects. */
 public class HttpDataSourceFactoryUtils {
 
-    public static DataSource.Factory createFileDataSourceFactory(Context context) {
+    public static DataSource.Factory createHttpDataSourceFactory(Context context) {
         return new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(context, context.getPackageName()))
                 .setAllowCrossProtocolRedirects(true);

@@ -378,7 +378,7 @@ public class DownloadService extends BaseService{
         DropPlayUtil.createTempFileIfNeed(filePlayer);
 
         //build request
-        DownloadTask downloadTask = DropPlayUtil.getDownloadRequestBuilder(filePlayer);
+        DownloadTask downloadTask = DropPlayUtil.getDownloadTask(filePlayer);
 
         //add task to serialQueue
         getSerialQueue().resume();

@@ -380,13 +380,13 @@ public class ActivityHelper {
                 // Players with an empty url are dropped and produce no stream.
                 if (!TextUtils.isEmpty(player.getUrl())) {
                     Context mContext = MyApplication.mContext;
-                    DataSource.Factory factory1 = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, null));
+                    DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, null));
                     File file = new File(player.getUrl());
                     // A local file at the given path, or a copy already downloaded through
                     // DropPlayUtil, is played from disk whatever its declared type. When only the
                     // downloaded copy exists, the player's url is rewritten to that copy's path.
                     if (file.exists() || DropPlayUtil.isAlreadyDownloaded(player)) {
-                        factory1 = FileDataSourceFactoryUtils.createFileDataSourceFactory(null);
+                        dataSourceFactory = FileDataSourceFactoryUtils.createFileDataSourceFactory(null);
                         if (!file.exists()) {
                             player.setUrl(DropPlayUtil.getDownloadedVideoPath(player));
                         }
@@ -396,16 +396,16 @@ public class ActivityHelper {
                         // because switching on a null String throws.
                         switch (player.getType()) {
                             case "DropEncrypt":
-                                factory1 = DropboxDataSourceFactoryUtils.createOkHttpDataSourceFactory(player.getA(), player.getRepo());
+                                dataSourceFactory = DropboxDataSourceFactoryUtils.createHttpDataSourceFactory(player.getA(), player.getRepo());
                                 break;
                             case "DriveEncrypt":
-                                factory1 = HttpDataSourceFactoryUtils.createFileDataSourceFactory(MyApplication.mContext);
+                                dataSourceFactory = HttpDataSourceFactoryUtils.createHttpDataSourceFactory(MyApplication.mContext);
                                 break;
                             case "Normal":
                                 break;
                         }
                     }
-                    videoStreams.add(new SimpleVideoStream(player.getMediaFormat(), player.getLabelResolution(), player.getUrl(), factory1));
+                    videoStreams.add(new SimpleVideoStream(player.getMediaFormat(), player.getLabelResolution(), player.getUrl(), dataSourceFactory));
                 }
             }
         }
