@@ -30,8 +30,8 @@ public class MovixAdapter extends BaseRecyclerView<BaseFragment, BaseViewHolder,
   @LayoutRes
   private int layoutRes;
 
-  public MovixAdapter(@NonNull BaseFragment context, @LayoutRes int layoutRes, @NonNull List<Movix> items) {
-    super(context);
+  public MovixAdapter(@NonNull BaseFragment fragment, @LayoutRes int layoutRes, @NonNull List<Movix> items) {
+    super(fragment);
     this.layoutRes = layoutRes;
     // The parameter is marked @NonNull, but a null list is still tolerated and leaves the list
     // unset.

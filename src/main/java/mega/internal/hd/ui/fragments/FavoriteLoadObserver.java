@@ -45,15 +45,15 @@ class FavoriteLoadObserver extends BaseNetwork<BaseParam, Response, ResponseMovi
 
         ResponseMovieGroupDetail responseMovie = (ResponseMovieGroupDetail) getResponseObject();
 
-        MovieGroupDetail object = responseMovie.getResult();
+        MovieGroupDetail movieGroupDetail = responseMovie.getResult();
 
         // A null result keeps the current list.
-        if (null == object) return;
+        if (null == movieGroupDetail) return;
         // Load-more state is reset so scrolling can request page two of the new list again.
         owner.mBinding.layoutRecyclerView.resetStateLoadMore();
-        owner.nextPage = object.getNext();
+        owner.nextPage = movieGroupDetail.getNext();
         owner.adapter.clear();
-        owner.adapter.addItems(object.getData());
+        owner.adapter.addItems(movieGroupDetail.getData());
         owner.adapter.notifyDataSetChanged();
 
         owner.mBinding.layoutRecyclerView.checkList();

@@ -16,29 +16,29 @@ import retrofit2.Response;
  * Handles the first history page: replaces the whole list and resets the paging cursor.
  */
 class HistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovieGroupDetail>.SimpleObserver {
-    final RecentWatchMovieFragment outer;
+    final RecentWatchMovieFragment owner;
 
     HistoryObserver(RecentWatchMovieFragment recentWatchMovieFragment, TaskMovieGetHistory taskHistory) {
         taskHistory.super();
-        this.outer = recentWatchMovieFragment;
+        this.owner = recentWatchMovieFragment;
     }
 
     @Override
     public void onError(Throwable e) {
         Log.i("LOG >> onError >> result : " + e);
-        outer.mBinding.progressBar.setVisibility(View.GONE);
+        owner.mBinding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onNext(Response result) {
         Log.i("LOG >> onNext >> result : " + result);
         // Dropped once the fragment is no longer alive, as the binding may be gone.
-        if (!outer.isAlive) {
+        if (!owner.isAlive) {
             return;
         }
 
         // Hidden before the success check, so a failed response also stops the spinner.
-        outer.mBinding.progressBar.setVisibility(View.GONE);
+        owner.mBinding.progressBar.setVisibility(View.GONE);
 
         if (!result.isSuccessful()) {
             return;
@@ -50,12 +50,12 @@ class HistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovieGrou
             return;
         }
         // Resets the load-more state so scrolling can trigger page loads again after a refresh.
-        outer.mBinding.layoutRecyclerView.resetStateLoadMore();
-        outer.nextPage = movieGroupDetail.getNext();
+        owner.mBinding.layoutRecyclerView.resetStateLoadMore();
+        owner.nextPage = movieGroupDetail.getNext();
         // Clearing replaces the list instead of appending, so a refresh does not duplicate items.
-        outer.adapter.clear();
-        outer.adapter.addItems(movieGroupDetail.getData());
-        outer.adapter.notifyDataSetChanged();
-        outer.mBinding.layoutRecyclerView.checkList();
+        owner.adapter.clear();
+        owner.adapter.addItems(movieGroupDetail.getData());
+        owner.adapter.notifyDataSetChanged();
+        owner.mBinding.layoutRecyclerView.checkList();
     }
 }

@@ -39,12 +39,12 @@ class NextFavoriteObserver extends BaseNetwork<BaseParam, Response, ResponseMovi
         if (!response.isSuccessful()) return;
 
         ResponseMovieGroupDetail responseMovie = (ResponseMovieGroupDetail) getResponseObject();
-        MovieGroupDetail object = responseMovie.getResult();
-        Log.i(object);
+        MovieGroupDetail movieGroupDetail = responseMovie.getResult();
+        Log.i(movieGroupDetail);
 
         // The token updates before adding items, so a null next value ends paging.
-        owner.nextPage = object.getNext();
-        owner.adapter.addMore(object.getData());
+        owner.nextPage = movieGroupDetail.getNext();
+        owner.adapter.addMore(movieGroupDetail.getData());
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -14,11 +14,11 @@ import retrofit2.Response;
  * Handles later history pages: appends to the list and moves the cursor.
  */
 class NextHistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovieGroupDetail>.SimpleObserver {
-    final RecentWatchMovieFragment outer;
+    final RecentWatchMovieFragment owner;
 
     NextHistoryObserver(RecentWatchMovieFragment recentWatchMovieFragment, TaskMovieNextHistory taskHistory) {
         taskHistory.super();
-        this.outer = recentWatchMovieFragment;
+        this.owner = recentWatchMovieFragment;
     }
 
     @Override
@@ -30,7 +30,7 @@ class NextHistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovie
     @Override
     public void onNext(Response result) {
         Log.i("LOG >> onNext >> result : " + result);
-        if (!outer.isAlive) {
+        if (!owner.isAlive) {
             return;
         }
 
@@ -42,9 +42,9 @@ class NextHistoryObserver extends BaseNetwork<BaseParam, Response, ResponseMovie
         MovieGroupDetail movieGroupDetail = response.getResult();
         Log.i(movieGroupDetail);
         // A null or empty next ends paging; loadNextPage then does nothing.
-        outer.nextPage = movieGroupDetail.getNext();
+        owner.nextPage = movieGroupDetail.getNext();
         // Appended, unlike HistoryObserver, which replaces the list.
-        outer.adapter.addMore(movieGroupDetail.getData());
-        outer.adapter.notifyDataSetChanged();
+        owner.adapter.addMore(movieGroupDetail.getData());
+        owner.adapter.notifyDataSetChanged();
     }
 }

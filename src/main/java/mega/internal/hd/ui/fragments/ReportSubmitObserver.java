@@ -13,22 +13,22 @@ import retrofit2.Response;
  * The report result is not checked; success, HTTP failure and error all end the same way.
  */
 class ReportSubmitObserver extends BaseNetwork<RequestReportMovix, Response, BaseResponse>.SimpleObserver {
-    final ReportFragment outer;
+    final ReportFragment owner;
 
     ReportSubmitObserver(ReportFragment reportFragment, TaskReportMovix task) {
         task.super();
-        this.outer = reportFragment;
+        this.owner = reportFragment;
     }
 
     @Override
     public void onError(Throwable e) {
-        outer.onSubmitFinished();
+        owner.onSubmitFinished();
         Log.i("LOG >> onError >> result : " + e);
     }
 
     @Override
     public void onNext(Response result) {
         Log.i("LOG >> onNext >> result : " + result);
-        outer.onSubmitFinished();
+        owner.onSubmitFinished();
     }
 }

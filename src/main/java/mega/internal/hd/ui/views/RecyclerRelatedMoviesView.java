@@ -54,8 +54,8 @@ public class RecyclerRelatedMoviesView extends LinearLayout implements SearchTyp
     public void setup(BaseFragment fragment, Movix movix) {
         removeAllViews();
 
-        TaskRelated taskHome = new TaskRelated(new RequestDetail(movix));
-        fragment.getCompositeDisposable().add(taskHome.start(new RelatedObserver(RecyclerRelatedMoviesView.this, taskHome, fragment)));
+        TaskRelated taskRelated = new TaskRelated(new RequestDetail(movix));
+        fragment.getCompositeDisposable().add(taskRelated.start(new RelatedObserver(RecyclerRelatedMoviesView.this, taskRelated, fragment)));
 
     }
 }

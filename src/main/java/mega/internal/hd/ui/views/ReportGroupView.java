@@ -23,7 +23,7 @@ import mega.internal.hd.network.model.Config;
 public class ReportGroupView extends FrameLayout {
 
     public interface Callback {
-        void setOnClickListener(Chip chip);
+        void onChipSelected(Chip chip);
     }
 
     private Callback callback = null;
@@ -87,7 +87,7 @@ public class ReportGroupView extends FrameLayout {
     private void onChipClicked(Chip chip, View view) {
         selectedChip = chip;
         if (callback != null) {
-            callback.setOnClickListener(chip);
+            callback.onChipSelected(chip);
         }
     }
 
