@@ -85,13 +85,13 @@ public class MovixAdapter extends BaseRecyclerView<BaseFragment, BaseViewHolder,
   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     switch (layoutRes) {
       case R.layout.item_movix_big:
-        return new MovixBigHolder((BaseFragment) fragment, ItemMovixBigBinding.inflate(LayoutInflater.from(context), parent, false));
+        return new MovixBigHolder(fragment, ItemMovixBigBinding.inflate(LayoutInflater.from(context), parent, false));
 
       case R.layout.item_movix_small:
-        return new MovixSmallHolder((BaseFragment) fragment, ItemMovixSmallBinding.inflate(LayoutInflater.from(context), parent, false));
+        return new MovixSmallHolder(fragment, ItemMovixSmallBinding.inflate(LayoutInflater.from(context), parent, false));
 
       case R.layout.item_movix_vertical:
-        return new MovixVerticalHolder((BaseFragment) fragment, ItemMovixVerticalBinding.inflate(LayoutInflater.from(context), parent, false));
+        return new MovixVerticalHolder(fragment, ItemMovixVerticalBinding.inflate(LayoutInflater.from(context), parent, false));
     }
     // A layoutRes other than the three row layouts returns null, and RecyclerView does not accept
     // a null holder.

@@ -43,7 +43,7 @@ class FavoriteLoadObserver extends BaseNetwork<BaseParam, Response, ResponseMovi
 
         if (!response.isSuccessful()) return;
 
-        ResponseMovieGroupDetail responseMovie = (ResponseMovieGroupDetail) getResponseObject();
+        ResponseMovieGroupDetail responseMovie = getResponseObject();
 
         MovieGroupDetail movieGroupDetail = responseMovie.getResult();
 

@@ -38,7 +38,7 @@ class NextFavoriteObserver extends BaseNetwork<BaseParam, Response, ResponseMovi
 
         if (!response.isSuccessful()) return;
 
-        ResponseMovieGroupDetail responseMovie = (ResponseMovieGroupDetail) getResponseObject();
+        ResponseMovieGroupDetail responseMovie = getResponseObject();
         MovieGroupDetail movieGroupDetail = responseMovie.getResult();
         Log.i(movieGroupDetail);
 

@@ -48,7 +48,7 @@ class PlayOnlineObserver extends BaseNetwork<RequestPlay, Response, ResponsePlay
         if (!response.isSuccessful()) {
             owner.playOffline(movix, player);
         } else {
-            ResponsePlay responsePlay = (ResponsePlay) getResponseObject();
+            ResponsePlay responsePlay = getResponseObject();
 
             // Uses the result of checkAPI as the online player list.
             ContentPlayer contentPlayer = responsePlay.getResult().checkAPI();

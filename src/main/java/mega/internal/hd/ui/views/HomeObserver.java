@@ -42,7 +42,7 @@ class HomeObserver extends BaseNetwork<RequestHome, Response, ResponseHome>.Simp
     @Override
     public void onReceiveResult(@NonNull RequestHome requestData, @NonNull Response result) throws Exception {
         super.onReceiveResult(requestData, result);
-        ResponseHome responseHome = (ResponseHome) getResponseObject();
+        ResponseHome responseHome = getResponseObject();
         if (result.isSuccessful() && responseHome != null && responseHome.getResult() != null && responseHome.getResult().size() > 0) {
             FileManager.writeTextToFileInContext(fragment.getContext(), cacheFileName, responseHome.toJson());
         }
@@ -61,7 +61,7 @@ class HomeObserver extends BaseNetwork<RequestHome, Response, ResponseHome>.Simp
     public void onNext(Response result) {
         Log.i("LOG >> onNext >> result : " + result);
         if (result.isSuccessful() && getResponseObject() != null) {
-            ResponseHome responseHome = (ResponseHome) getResponseObject();
+            ResponseHome responseHome = getResponseObject();
             if (responseHome.getResult() != null && responseHome.getResult().size() > 0) {
                 container.setVisibility(View.VISIBLE);
                 for (MovieGroupDetail data : responseHome.getResult()) {

@@ -39,7 +39,7 @@ class RelatedObserver extends BaseNetwork<RequestDetail, Response, ResponseRelat
         // Adds blocks only for a successful response with at least one group; a failed or empty
         // result leaves the container hidden.
         if (result.isSuccessful() && getResponseObject() != null) {
-            ResponseRelated responseRelated = (ResponseRelated) getResponseObject();
+            ResponseRelated responseRelated = getResponseObject();
             if (responseRelated.getResult() != null && responseRelated.getResult().size() > 0) {
                 container.setVisibility(View.VISIBLE);
                 for (MovieGroupDetail data : responseRelated.getResult()) {

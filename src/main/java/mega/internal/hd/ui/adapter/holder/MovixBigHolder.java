@@ -28,7 +28,7 @@ public class MovixBigHolder extends BaseViewHolder<BaseFragment, ItemMovixBigBin
     @Override
     public void bind(Movix movix) {
         super.bind(movix);
-        ((ItemMovixBigBinding) mBinding).itemMovix.bind(
+        mBinding.itemMovix.bind(
                 fragment.getChildFragmentManager(),
                 movix,
                 R.dimen.movix_height_big);

@@ -147,72 +147,72 @@ public class MovixDownloadHolder extends BaseViewHolder<DownloadFragment, ItemMo
         int textColor = ContextCompat.getColor(mContext, brameno.library.R.color.textViewColor);
         int colorHeader = ContextCompat.getColor(mContext, R.color.textViewHeaderColor);
 
-        ((ItemMovixDownloadBinding) mBinding).title.setText(movix.getTitleWithYearInHtml());
-        ((ItemMovixDownloadBinding) mBinding).resolution.setText(item.getResolution());
+        mBinding.title.setText(movix.getTitleWithYearInHtml());
+        mBinding.resolution.setText(item.getResolution());
 
         // The completed/waiting styling is applied first as a baseline; the cause switch below may
         // then override the status text, colour and icon.
         if (item.isCompleted()) {
             String status = mContext.getString(brameno.library.R.string.downloaded)
                     + " (" + item.getFileSizeMB() + ")";
-            ((ItemMovixDownloadBinding) mBinding).status.setText(status);
-            ((ItemMovixDownloadBinding) mBinding).status.setTextColor(textColor);
-            ((ItemMovixDownloadBinding) mBinding).title.setTextColor(colorHeader);
-            ((ItemMovixDownloadBinding) mBinding).resolution.setTextColor(colorHeader);
-            ((ItemMovixDownloadBinding) mBinding).circle.setBackgroundTintList(ColorStateList.valueOf(colorHeader));
-            ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.COMPLETED);
+            mBinding.status.setText(status);
+            mBinding.status.setTextColor(textColor);
+            mBinding.title.setTextColor(colorHeader);
+            mBinding.resolution.setTextColor(colorHeader);
+            mBinding.circle.setBackgroundTintList(ColorStateList.valueOf(colorHeader));
+            mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.COMPLETED);
         } else {
-            ((ItemMovixDownloadBinding) mBinding).status.setText(R.string.waiting_to_download);
-            ((ItemMovixDownloadBinding) mBinding).status.setTextColor(yellow);
-            ((ItemMovixDownloadBinding) mBinding).title.setTextColor(textColor);
-            ((ItemMovixDownloadBinding) mBinding).resolution.setTextColor(textColor);
-            ((ItemMovixDownloadBinding) mBinding).circle.setBackgroundTintList(ColorStateList.valueOf(textColor));
-            ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.WAITING);
+            mBinding.status.setText(R.string.waiting_to_download);
+            mBinding.status.setTextColor(yellow);
+            mBinding.title.setTextColor(textColor);
+            mBinding.resolution.setTextColor(textColor);
+            mBinding.circle.setBackgroundTintList(ColorStateList.valueOf(textColor));
+            mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.WAITING);
         }
 
         DownloadCause cause = item.getStatus();
 
         switch (cause) {
             case PREPARE:
-                ((ItemMovixDownloadBinding) mBinding).status.setTextColor(yellow);
-                ((ItemMovixDownloadBinding) mBinding).status.setText(R.string.prepare_download);
-                ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.WAITING);
+                mBinding.status.setTextColor(yellow);
+                mBinding.status.setText(R.string.prepare_download);
+                mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.WAITING);
                 break;
             case RUNNING: // In progress
-                ((ItemMovixDownloadBinding) mBinding).status.setTextColor(red);
+                mBinding.status.setTextColor(red);
                 String status = mContext.getString(brameno.library.R.string.downloading)
                         + ConvertValueUtil.getProgressDisplayLine(item.getProgress(), item.getTotal());
-                ((ItemMovixDownloadBinding) mBinding).status.setText(status);
-                ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.DOWNLOADING);
+                mBinding.status.setText(status);
+                mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.DOWNLOADING);
                 break;
             // The snackbar is shown on every bind of a paused row, so scrolling or refreshing the
             // list shows it again.
             case PAUSED:
-                ((ItemMovixDownloadBinding) mBinding).status.setTextColor(yellow);
-                ((ItemMovixDownloadBinding) mBinding).status.setText(R.string.download_paused);
+                mBinding.status.setTextColor(yellow);
+                mBinding.status.setText(R.string.download_paused);
                 DownloadMovixUtil.showSnackbarMsg(fragment.getLifecycleActivity(), R.string.download_paused);
 
-                ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.PAUSED);
+                mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.PAUSED);
                 break;
             // Other causes such as COMPLETED and UNKNOWN keep the baseline styling set above.
             default:
                 break;
             // As with PAUSED, every rebind of a failed row shows the snackbar again.
             case FAILED:
-                ((ItemMovixDownloadBinding) mBinding).status.setTextColor(yellow);
-                ((ItemMovixDownloadBinding) mBinding).status.setText(R.string.download_failed);
+                mBinding.status.setTextColor(yellow);
+                mBinding.status.setText(R.string.download_failed);
                 DownloadMovixUtil.showSnackbarMsg(fragment.getLifecycleActivity(), R.string.download_failed);
 
-                ((ItemMovixDownloadBinding) mBinding).downloadStatus.setStatus(DownloadStatusView.STATUS.FAILED);
+                mBinding.downloadStatus.setStatus(DownloadStatusView.STATUS.FAILED);
                 break;
         }
 
         DownloadImageViewUtil.executeImageViewPosterImages(
-                ((ItemMovixDownloadBinding) mBinding).image,
+                mBinding.image,
                 movix.getPosterImages(),
                 R.dimen.movix_downloaded_height);
 
-        ((ItemMovixDownloadBinding) mBinding).more.setOnClickListener(v -> onMoreClicked(item, position, v));
+        mBinding.more.setOnClickListener(v -> onMoreClicked(item, position, v));
 
         mBinding.getRoot().setOnClickListener(v -> onItemClicked(item, v));
     }

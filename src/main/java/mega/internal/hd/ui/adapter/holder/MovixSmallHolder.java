@@ -29,7 +29,7 @@ public class MovixSmallHolder extends BaseViewHolder<BaseFragment, ItemMovixSmal
     public void bind(Movix movix) {
         super.bind(movix);
 
-        ((ItemMovixSmallBinding) mBinding).itemMovix.bind(
+        mBinding.itemMovix.bind(
                 fragment.getChildFragmentManager(),
                 movix,
                 R.dimen.movix_height_small);

@@ -31,18 +31,18 @@ public class MovixVerticalHolder extends BaseViewHolder<BaseFragment, ItemMovixV
         super.bind(movix);
 
         movix.executeImageViewPosterImages(
-                ((ItemMovixVerticalBinding) mBinding).image,
+                mBinding.image,
                 R.dimen.movix_height_small);
 
-        ((ItemMovixVerticalBinding) mBinding).title.setText(movix.getTitleWithYearInHtml());
+        mBinding.title.setText(movix.getTitleWithYearInHtml());
 
         // The quality badge is hidden when empty; the else branch matters because a recycled row
         // may still show the previous movie's badge.
         if (!TextUtils.isEmpty(movix.getQuality())) {
-            ((ItemMovixVerticalBinding) mBinding).quality.setText(movix.getQuality());
-            ((ItemMovixVerticalBinding) mBinding).quality.setVisibility(View.VISIBLE);
+            mBinding.quality.setText(movix.getQuality());
+            mBinding.quality.setVisibility(View.VISIBLE);
         } else {
-            ((ItemMovixVerticalBinding) mBinding).quality.setVisibility(View.GONE);
+            mBinding.quality.setVisibility(View.GONE);
         }
 
         // A year of -1 means unknown and shows as "N/A"; any other value is printed as it is, e.g.
@@ -55,8 +55,8 @@ public class MovixVerticalHolder extends BaseViewHolder<BaseFragment, ItemMovixV
                 + " : "
                 + movix.getRuntime();
 
-        ((ItemMovixVerticalBinding) mBinding).release.setText(release);
-        ((ItemMovixVerticalBinding) mBinding).duration.setText(duration);
+        mBinding.release.setText(release);
+        mBinding.duration.setText(duration);
 
         mBinding.getRoot().setOnClickListener(v -> openDetail(movix, v));
     }

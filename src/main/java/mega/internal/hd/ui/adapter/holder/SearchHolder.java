@@ -37,12 +37,12 @@ public class SearchHolder extends BaseRealmSearchViewHolder<BaseFragment, ItemMo
      */
     public void bind(MovixSearchRealm item, final int position) {
 
-        ((ItemMovixSearchBinding) mBinding).itemMovix.bind(
+        mBinding.itemMovix.bind(
                 fragment.getChildFragmentManager(),
                 item.getMovix(),
                 R.dimen.movix_height_small);
 
-        ((ItemMovixSearchBinding) mBinding).card.setOnClickListener(v -> openDetail(item, v));
+        mBinding.card.setOnClickListener(v -> openDetail(item, v));
     }
 
     /**

@@ -42,13 +42,13 @@ public class TrailerHolder extends BaseViewHolder<BaseFragment, ItemTrailerBindi
         super.bind(item);
 
         DownloadImageViewUtil.executeImageViewPosterImages(
-                ((ItemTrailerBinding) mBinding).image,
+                mBinding.image,
                 item.getImage(),
                 R.dimen.movix_width_small);
 
         // Both listeners lead to showTrailer, so the play button and the rest of the row behave
         // alike.
         mBinding.getRoot().setOnClickListener(this::onImageClicked);
-        ((ItemTrailerBinding) mBinding).play.setOnClickListener(this::onPlayClicked);
+        mBinding.play.setOnClickListener(this::onPlayClicked);
     }
 }

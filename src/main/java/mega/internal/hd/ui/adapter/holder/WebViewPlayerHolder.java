@@ -35,9 +35,9 @@ public class WebViewPlayerHolder extends BaseViewHolder<BaseFragment, ItemWebvie
      */
     public void bind(WebPlayer item, @NonNull DialogWebViewSelectPlayer.Callback callback) {
 
-        ((ItemWebviewPlayerBinding) mBinding).action.setText(item.getLabel());
+        mBinding.action.setText(item.getLabel());
 
-        ((ItemWebviewPlayerBinding) mBinding).action.setOnClickListener(v ->
+        mBinding.action.setOnClickListener(v ->
                 onPlayerSelected(callback, item, v));
     }
 }
