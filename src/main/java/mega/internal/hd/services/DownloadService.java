@@ -291,7 +291,7 @@ public class DownloadService extends BaseService{
             // Every start command goes through startForegroundService, so startForeground must run
             // before any branch, including the ones that only call stopSelf, or the system ends
             // the app.
-            startForeground(-2, notification.getBuilder().build());
+            startForeground(DownloadNotification.NOTIFICATION_DOWNLOADING_ID, notification.getBuilder().build());
 
             // A start intent without an action would make this switch throw on the null string;
             // only the five actions built by the static helpers are handled, and any other action
@@ -467,7 +467,7 @@ public class DownloadService extends BaseService{
     }
 
     /**
-     * Order matters: the queue stops before the foreground notification is removed, and the id -2
+     * Order matters: the queue stops before the foreground notification is removed, and the id
      * matches the one given to startForeground.
      */
     public void shutdown() {
@@ -475,7 +475,7 @@ public class DownloadService extends BaseService{
         getSerialQueue().shutdown();
         serialQueue = null;
         stopForeground(true);
-        NotificationManagerCompat.from(context).cancel(-2);
+        NotificationManagerCompat.from(context).cancel(DownloadNotification.NOTIFICATION_DOWNLOADING_ID);
     }
     //endregion
     //region internal classes ------------------------------------------------

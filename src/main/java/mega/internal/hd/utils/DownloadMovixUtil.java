@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.annotation.StringRes;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import de.mateware.snacky.Snacky;
 
 import brameno.library.R;
@@ -24,7 +26,7 @@ public class DownloadMovixUtil {
                 .setActivity(activity)
                 .info()
                 .setText(R.string.downloading)
-                .setDuration(0)
+                .setDuration(Snackbar.LENGTH_LONG)
                 .setAction(R.string.view, view -> openDownloadsPage(activity, view))
                 .show();
     }
@@ -34,7 +36,7 @@ public class DownloadMovixUtil {
                 .setView(view)
                 .info()
                 .setText(resId)
-                .setDuration(0)
+                .setDuration(Snackbar.LENGTH_LONG)
                 .show();
     }
 
@@ -43,7 +45,7 @@ public class DownloadMovixUtil {
                 .setActivity(activity)
                 .info()
                 .setText(resId)
-                .setDuration(0)
+                .setDuration(Snackbar.LENGTH_LONG)
                 .show();
     }
 

@@ -28,6 +28,7 @@ import com.facebook.ads.model.WebPlayer;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.mateware.snacky.Snacky;
 
@@ -237,7 +238,7 @@ public class ActivityHelper {
         }
         Snacky.builder().setView(view).info()
                 .setText(idRes)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .show();
     }
 
