@@ -438,10 +438,10 @@ public class DownloadService extends BaseService{
 
     //endregion
     //region private fun ------------------------------------------------
-    private static int compareByLastModified(File file2, File file1) {
+    private static int compareByLastModified(File f1, File f2) {
         // Arguments are swapped against the usual order, so the result is descending: lastModified
         // 200 sorts before 100.
-        return Long.valueOf(file1.lastModified()).compareTo(file2.lastModified());
+        return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
     }
 
     /**
