@@ -25,8 +25,7 @@ public class TaskConfigIntentService extends BaseIntentService {
 
     public static void start(Context context){
         try {
-            Intent service = new Intent(context, TaskConfigIntentService.class);
-            context.startService(service);
+            context.startService(new Intent(context, TaskConfigIntentService.class));
         }catch (IllegalStateException e){
             Log.e(e);
         }

@@ -316,8 +316,7 @@ public class PreviewImageActivity extends BaseActivity<ActivityPreviewImagesBind
     }
 
     private void onSetWallpaperClicked(View view) {
-        int currentItem = binding.viewPager.getCurrentItem();
-        setWallpaper(currentItem);
+        setWallpaper(binding.viewPager.getCurrentItem());
     }
 
     @Override
@@ -391,8 +390,7 @@ public class PreviewImageActivity extends BaseActivity<ActivityPreviewImagesBind
     private void scanMediaFile(File mediaFile) {
         Log.i(mediaFile);
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(mediaFile);
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(mediaFile));
         sendBroadcast(mediaScanIntent);
     }
 

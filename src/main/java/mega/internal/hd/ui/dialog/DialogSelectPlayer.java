@@ -109,8 +109,7 @@ public class DialogSelectPlayer extends BaseMaterialDialogBindView<DialogSelectP
                 // A single web player starts directly; two or more open a chooser whose pick
                 // dismisses this dialog first.
                 if (webPlayers.size() == 1) {
-                    WebPlayer webPlayer = webPlayers.get(0);
-                    ActivityHelper.watchWithWebView(playerFragment, movix, webPlayer, adBannerView);
+                    ActivityHelper.watchWithWebView(playerFragment, movix, webPlayers.get(0), adBannerView);
                 } else {
                     Log.i("show dialog select webview");
                     new DialogWebViewSelectPlayer(playerFragment.getBaseActivity(), webPlayers, movix, webPlayer -> watchWithWebPlayer(webPlayer)).show();

@@ -34,10 +34,7 @@ public class BackdropFragment extends BaseFragment<FragmentBackdropBinding> {
     }
 
     private static void postBackdropClicked(Image backdrop, View view) {
-
-        BackdropClickedEventBus eventBus = new BackdropClickedEventBus(backdrop);
-
-        EventBus.getDefault().post(eventBus);
+        EventBus.getDefault().post(new BackdropClickedEventBus(backdrop));
     }
 
     @Override

@@ -297,8 +297,7 @@ public class DownloadFragment extends BasePlayerFragment<FragmentDownloadBinding
     private void retryDownload(FilePlayer filePlayer) {
 
         // The snackbar shows only when the service reports it accepted the start.
-        boolean startSuccess = DownloadService.start(getContext(), filePlayer);
-        if (startSuccess) {
+        if (DownloadService.start(getContext(), filePlayer)) {
             DownloadMovixUtil.showSnackbarMsg(getLifecycleActivity(), R.string.video_will_start_download_soon);
         }
     }

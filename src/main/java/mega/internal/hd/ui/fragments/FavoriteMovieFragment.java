@@ -70,9 +70,7 @@ public class FavoriteMovieFragment extends BaseFragment<FragmentAnimeFavoriteBin
         }
         Log.i("loadMore : " + nextPage);
 
-        RequestMovieNextPage requestNextPageMove = new RequestMovieNextPage(nextPage);
-
-        TaskMovieNextFavorite task = new TaskMovieNextFavorite(requestNextPageMove);
+        TaskMovieNextFavorite task = new TaskMovieNextFavorite(new RequestMovieNextPage(nextPage));
 
         // Starting a new page cancels the previous request, so only the latest page request can
         // deliver.

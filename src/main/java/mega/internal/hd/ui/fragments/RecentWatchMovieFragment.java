@@ -117,8 +117,7 @@ public class RecentWatchMovieFragment extends BaseFragment<FragmentAnimeFavorite
         // No cursor means the last page was reached; load-more does nothing.
         if (!TextUtils.isEmpty(nextPage)) {
             Log.i("loadMore : " + nextPage);
-            RequestMovieNextPage request = new RequestMovieNextPage(nextPage);
-            TaskMovieNextHistory taskHistory = new TaskMovieNextHistory(request);
+            TaskMovieNextHistory taskHistory = new TaskMovieNextHistory(new RequestMovieNextPage(nextPage));
             // Only one page request runs at a time; a newer one cancels the older.
             getCompositeDisposable().clear();
             getCompositeDisposable().add(taskHistory.start(new NextHistoryObserver(this, taskHistory)));

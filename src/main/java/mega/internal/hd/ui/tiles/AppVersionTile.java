@@ -39,8 +39,7 @@ public class AppVersionTile extends QuickTile {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                DialogAboutApp dialogAboutApp = new DialogAboutApp(getContext());
-                dialogAboutApp.show();
+                new DialogAboutApp(getContext()).show();
             }
         };
     }

@@ -74,10 +74,9 @@ public class MovixDetailActionButtonsV5View extends FrameLayout {
     }
 
     private static void onMoreClicked(Movix movix, DetailV5Fragment fragment, View view) {
-        MoreActionsFragment moreActionsFragment = MoreActionsFragment.newInstance(movix.getId());
         // The fragment is keyed by the movie id and shown in the detail fragment's child manager,
         // tagged with its class name.
-        moreActionsFragment.show(fragment.getChildFragmentManager(), MoreActionsFragment.class.getSimpleName());
+        MoreActionsFragment.newInstance(movix.getId()).show(fragment.getChildFragmentManager(), MoreActionsFragment.class.getSimpleName());
     }
 
     /**

@@ -69,8 +69,7 @@ public class MovixDetailActionButtonsView extends FrameLayout {
     }
 
     private static void onMoreClicked(Movix movix, DetailFragment fragment, View view) {
-        MoreActionsFragment moreActionsFragment = MoreActionsFragment.newInstance(movix.getId());
-        moreActionsFragment.show(fragment.getChildFragmentManager(), MoreActionsFragment.class.getSimpleName());
+        MoreActionsFragment.newInstance(movix.getId()).show(fragment.getChildFragmentManager(), MoreActionsFragment.class.getSimpleName());
     }
 
     /**
