@@ -134,8 +134,8 @@ public class DownloadNotification {
     /**
      * Passes zero progress and no speed, so only non-RUNNING states fit this helper.
      */
-    private RemoteViews buildSmallRemoteViews(@LayoutRes int view, DownloadCause cause) {
-        return buildProgressRemoteViews(view, cause, 0, 0, null);
+    private RemoteViews buildSmallRemoteViews(@LayoutRes int layoutId, DownloadCause cause) {
+        return buildProgressRemoteViews(layoutId, cause, 0, 0, null);
     }
 
     /**
@@ -156,7 +156,7 @@ public class DownloadNotification {
      * This way a reused layout never keeps views from an earlier state. COMPLETED and RETRY match
      * no case, so they leave only the title, time and poster.
      */
-    private RemoteViews buildProgressRemoteViews(@LayoutRes int view, DownloadCause cause, long currentProgress, long totalProgress, @Nullable SpeedCalculator speedCalculator) {
+    private RemoteViews buildProgressRemoteViews(@LayoutRes int layoutId, DownloadCause cause, long currentProgress, long totalProgress, @Nullable SpeedCalculator speedCalculator) {
         String timeShort;
         if (DateFormat.is24HourFormat(context)) {
             timeShort = new DateTime().toString("HH:mm");
@@ -175,7 +175,7 @@ public class DownloadNotification {
 
         builder.setContentTitle(context.getString(com.hzn.lib.R.string.app_name));
 
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), view);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         remoteViews.setImageViewResource(com.caci.hd.movies.R.id.smallIcon, brameno.library.R.drawable.ic_cloud_download_blue_dark_24dp);
         remoteViews.setTextViewText(com.facebook.R.id.time, notificationSubtext);
 

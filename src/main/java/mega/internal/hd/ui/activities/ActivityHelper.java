@@ -97,8 +97,8 @@ public class ActivityHelper {
 
     public static void moreMovies(@NonNull Context context, @NonNull QueryMovix query) {
         MoreActivity.startWithQuery(context, query);
-        String motion = TextUtils.isEmpty(query.getBasePredicate()) ? "Unknown" : query.getBasePredicate();
-        CustomEvent customEvent = new CustomEvent("More Movies").putCustomAttribute("Genre", motion).putCustomAttribute("Screen", context.getClass().getSimpleName());
+        String genre = TextUtils.isEmpty(query.getBasePredicate()) ? "Unknown" : query.getBasePredicate();
+        CustomEvent customEvent = new CustomEvent("More Movies").putCustomAttribute("Genre", genre).putCustomAttribute("Screen", context.getClass().getSimpleName());
         Answers.getInstance().logCustom(customEvent);
     }
 
@@ -152,16 +152,16 @@ public class ActivityHelper {
         Answers.getInstance().logCustom(new CustomEvent("Open Detail").putCustomAttribute("Title", movix.getTitle()));
     }
 
-    public static void clickOnGenre(Context activity, String motion) {
+    public static void clickOnGenre(Context context, String genreOrYear) {
         MovieFilter movieFilter = MovieFilter.buildWithDefaultSort();
         // A purely numeric value is treated as a year filter, and anything else as a genre.
-        if (StringUtils.isNumeric(motion)) {
-            movieFilter.setYears(Arrays.asList(motion));
+        if (StringUtils.isNumeric(genreOrYear)) {
+            movieFilter.setYears(Arrays.asList(genreOrYear));
         } else {
-            movieFilter.setGenres(Arrays.asList(motion));
+            movieFilter.setGenres(Arrays.asList(genreOrYear));
         }
-        String title = activity.getString(R.string.genre) + " : " + motion;
-        moreMovies(activity, new MovieGroupDetail(title, movieFilter));
+        String title = context.getString(R.string.genre) + " : " + genreOrYear;
+        moreMovies(context, new MovieGroupDetail(title, movieFilter));
     }
 
     public static void openDownload(@NonNull Context context) {

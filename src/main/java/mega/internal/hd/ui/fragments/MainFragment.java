@@ -168,23 +168,23 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements S
      * After a purchase the bottom banner is both hidden and collapsed so it stops taking space.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBillingPurchasedEventBus(BillingPurchasedEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onBillingPurchasedEventBus(BillingPurchasedEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.adBannerViewBottom.hideAd();
         mBinding.adBannerViewBottom.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomeDataEventBus(ConfigDataEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onHomeDataEventBus(ConfigDataEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.informationBannerCardView.refreshUI();
 
         mBinding.promoteView.setupUI(this, Config.getInstance().getPromote());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdatedMoviesEventBus(UpdatedMoviesEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onUpdatedMoviesEventBus(UpdatedMoviesEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.moviesLastUpdated.showListGenre(this, R.layout.item_movix_small, "SEARCH_LAST_UPDATED", 20, 2);
     }
 
@@ -192,8 +192,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements S
      * The recent-watched event refreshes the recent row, using the same key as onStart.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshRecentWatchedEventBus(RefreshRecentWatchedEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onRefreshRecentWatchedEventBus(RefreshRecentWatchedEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.moviesRecentWatch.showListGenre(this, R.layout.item_movix_small, "SEARCH_RECENT_WATCH", 10, 1);
     }
 

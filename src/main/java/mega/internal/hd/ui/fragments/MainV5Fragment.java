@@ -118,15 +118,15 @@ public class MainV5Fragment extends BaseFragment<FragmentMainV5Binding> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBillingPurchasedEventBus(BillingPurchasedEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onBillingPurchasedEventBus(BillingPurchasedEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.adBannerViewBottom.hideAd();
         mBinding.adBannerViewBottom.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomeDataEventBus(ConfigDataEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onHomeDataEventBus(ConfigDataEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
         mBinding.informationBannerCardView.refreshUI();
         mBinding.promoteView.setupUI(this, Config.getInstance().getPromote());
     }
@@ -136,8 +136,8 @@ public class MainV5Fragment extends BaseFragment<FragmentMainV5Binding> implemen
      * events.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshRecentWatchedEventBus(RefreshRecentWatchedEventBus d) {
-        Log.i("LOG >> EvenBus : " + d);
+    public void onRefreshRecentWatchedEventBus(RefreshRecentWatchedEventBus event) {
+        Log.i("LOG >> EvenBus : " + event);
     }
 
     /**

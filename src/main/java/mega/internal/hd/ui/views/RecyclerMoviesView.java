@@ -105,8 +105,8 @@ public class RecyclerMoviesView extends FrameLayout implements SearchType, ListL
                 // Drama" adds "Action" and "Drama" after the fixed entries.
                 if (movix != null && !TextUtils.isEmpty(movix.getGenres())) {
                     String genres[] = movix.getGenres().split(",");
-                    for (String field : genres) {
-                        realmFieldNameAndValues.add(new RealmFieldNameAndValue("genres", field.trim()));
+                    for (String genre : genres) {
+                        realmFieldNameAndValues.add(new RealmFieldNameAndValue("genres", genre.trim()));
                     }
                 }
 
@@ -339,7 +339,7 @@ public class RecyclerMoviesView extends FrameLayout implements SearchType, ListL
      * queryMovies runs here, on the caller's thread, while building Single.just; subscribeOn only
      * moves the delivery. A null result would throw inside onSuccess.
      */
-    public void showListGenre(@NonNull BaseFragment fragment, @LayoutRes int layoutID, String searchType, int size, int columns) {
+    public void showListGenre(@NonNull BaseFragment fragment, @LayoutRes int layoutID, String searchType, int size, int rows) {
         binding.btnMore.setOnClickListener((v) -> openSearch(searchType, v));
 
         Single.just(queryMovies(searchType, size, null))
@@ -371,12 +371,12 @@ public class RecyclerMoviesView extends FrameLayout implements SearchType, ListL
 
 
                             // The first load sets up the layout manager and adapter; later loads
-                            // reuse the adapter and swap its contents. A columns value of 0 or
+                            // reuse the adapter and swap its contents. A rows value of 0 or
                             // less falls back to 2 rows.
                             if (adapter == null) {
-                                if (columns != 1) {
+                                if (rows != 1) {
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext()
-                                            , columns > 1 ? columns : 2, GridLayoutManager.HORIZONTAL, false);
+                                            , rows > 1 ? rows : 2, GridLayoutManager.HORIZONTAL, false);
                                     binding.recyclerView.setLayoutManager(gridLayoutManager);
 
                                 } else {
@@ -433,12 +433,12 @@ public class RecyclerMoviesView extends FrameLayout implements SearchType, ListL
     /**
      * Any viewType other than 1 or 2 sets no layout manager and no adapter.
      */
-    public void showRelatedMovies(@NonNull BaseFragment fragment, @NonNull Movix movix, int viewType, String searchType, int limit, int columns) {
+    public void showRelatedMovies(@NonNull BaseFragment fragment, @NonNull Movix movix, int viewType, String searchType, int limit, int rows) {
         binding.btnMore.setOnClickListener((v) -> openSearchForMovix(searchType, movix, v));
         // 1: small horizontal grid, 2: vertical list
         switch (viewType) {
             case 1: {
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columns, GridLayoutManager.HORIZONTAL, false);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), rows, GridLayoutManager.HORIZONTAL, false);
                 binding.recyclerView.setLayoutManager(gridLayoutManager);
                 break;
             }
