@@ -47,17 +47,16 @@ class EpisodePlayObserver extends BaseNetwork<RequestTvSeriesPlay, Response, Res
             detailFragment.dialogProgress.hide();
 
             if (response.isSuccessful() && getResponseObject() != null) {
-                ResponseTvSeriesPlay responseTask = this.getResponseObject();
-                TvSeriesPlayer result = responseTask.getResult();
+                TvSeriesPlayer result = getResponseObject().getResult();
                 if (result != null) {
                     // An empty or null player list falls through to showPlayerMessage, which shows
                     // something only if the server sent a title.
                     if (result.getPlayers() != null && result.getPlayers().size() != 0) {
-                        VideoItem temp = ActivityHelperAnime.checkNativePlayer(result, detailFragment.tvSeriesDetail, episode);
+                        VideoItem videoItem = ActivityHelperAnime.checkNativePlayer(result, detailFragment.tvSeriesDetail, episode);
 
                         // The ad banner is handed over together with the player start, presumably
                         // so the player can act on it.
-                        ActivityHelperAnime.watchWithExoPlayer(detailFragment, detailFragment.tvSeriesDetail, temp, detailFragment.mBinding.adBannerViewBottom);
+                        ActivityHelperAnime.watchWithExoPlayer(detailFragment, detailFragment.tvSeriesDetail, videoItem, detailFragment.mBinding.adBannerViewBottom);
                     } else {
                         detailFragment.showPlayerMessage(result);
                     }

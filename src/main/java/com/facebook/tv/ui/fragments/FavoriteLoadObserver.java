@@ -19,11 +19,11 @@ import retrofit2.Response;
 class FavoriteLoadObserver extends BaseNetwork<BaseParam, Response, ResponseTvSeriesGroupDetail>.SimpleObserver {
     final FavoriteAnimeFragment owner;
 
-    FavoriteLoadObserver(FavoriteAnimeFragment context, TaskTvSeriesGetFavorite task) {
+    FavoriteLoadObserver(FavoriteAnimeFragment fragment, TaskTvSeriesGetFavorite task) {
         // Qualified superclass construction: SimpleObserver is an inner class of the task, so it
         // is bound to this task instance.
         task.super();
-        owner  = context;
+        owner  = fragment;
     }
 
     @Override

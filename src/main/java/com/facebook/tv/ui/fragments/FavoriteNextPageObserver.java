@@ -17,9 +17,9 @@ import retrofit2.Response;
 class FavoriteNextPageObserver extends BaseNetwork<BaseParam, Response, ResponseTvSeriesGroupDetail>.SimpleObserver {
     final FavoriteAnimeFragment owner;
 
-    FavoriteNextPageObserver(FavoriteAnimeFragment context, TaskTvSeriesNextFavorite task) {
+    FavoriteNextPageObserver(FavoriteAnimeFragment fragment, TaskTvSeriesNextFavorite task) {
         task.super();
-        owner  = context;
+        owner  = fragment;
     }
 
     @Override

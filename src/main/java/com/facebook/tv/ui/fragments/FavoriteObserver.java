@@ -45,9 +45,7 @@ class FavoriteObserver extends BaseNetwork<BaseParam, Response, ResponseTvSeries
             detailFragment.dialogProgress.hide();
 
             if (response.isSuccessful() && getResponseObject() != null) {
-                ResponseTvSeriesAddFavorite resp = this.getResponseObject();
-                boolean result = resp.isResult();
-                if (result) {
+                if (getResponseObject().isResult()) {
                     // Flipped locally instead of read from the reply, matching the negated flag
                     // that was sent in the request.
                     detailFragment.tvSeriesDetail.setFavorite(!detailFragment.tvSeriesDetail.isFavorite());

@@ -41,9 +41,9 @@ public class PagerEpisodeAnimeFragment extends BaseViewPagerFragment<FragmentAni
     private void addGroupChips(@NonNull TvSeriesDetail tvDetail) {
         mBinding.chipGroup.removeAllViews();
 
-        TvSeriesEpisodeGroupSection episodes = tvDetail.getVideoGroup();
-        if (episodes != null && episodes.getGroups() != null) {
-            for (TvSeriesEpisodeGroup group : episodes.getGroups()) {
+        TvSeriesEpisodeGroupSection videoGroup = tvDetail.getVideoGroup();
+        if (videoGroup != null && videoGroup.getGroups() != null) {
+            for (TvSeriesEpisodeGroup group : videoGroup.getGroups()) {
                 if (group != null) {
                     final Chip chip = (Chip) ChipActionOutlineBinding.inflate(LayoutInflater.from(getContext())).getRoot();
                     chip.setText(group.getLabel());

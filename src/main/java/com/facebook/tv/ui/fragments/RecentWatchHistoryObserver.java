@@ -22,9 +22,9 @@ class RecentWatchHistoryObserver extends BaseNetwork<BaseParam, Response, Respon
 
     final RecentWatchAnimeFragment owner;
 
-    RecentWatchHistoryObserver(RecentWatchAnimeFragment f, TaskTvSeriesGetHistory task) {
+    RecentWatchHistoryObserver(RecentWatchAnimeFragment fragment, TaskTvSeriesGetHistory task) {
         task.super();
-        owner = f;
+        owner = fragment;
     }
 
     @Override

@@ -18,9 +18,9 @@ class RecentWatchNextHistoryObserver extends BaseNetwork<BaseParam, Response, Re
 
     final RecentWatchAnimeFragment owner;
 
-    RecentWatchNextHistoryObserver(RecentWatchAnimeFragment f, TaskTvSeriesNextHistory task) {
+    RecentWatchNextHistoryObserver(RecentWatchAnimeFragment fragment, TaskTvSeriesNextHistory task) {
         task.super();
-        owner = f;
+        owner = fragment;
     }
 
     @Override

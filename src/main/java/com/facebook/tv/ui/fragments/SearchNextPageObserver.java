@@ -18,9 +18,9 @@ class SearchNextPageObserver extends BaseNetwork<BaseParam, Response, ResponseTv
 
     final SearchAnimeFragment owner;
 
-    SearchNextPageObserver(SearchAnimeFragment f, TaskTvSeriesNextPage task) {
+    SearchNextPageObserver(SearchAnimeFragment fragment, TaskTvSeriesNextPage task) {
         task.super();
-        owner = f;
+        owner = fragment;
     }
 
     @Override

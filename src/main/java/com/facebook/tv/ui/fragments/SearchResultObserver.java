@@ -25,9 +25,9 @@ class SearchResultObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
 
     final SearchAnimeFragment owner;
 
-    SearchResultObserver(SearchAnimeFragment f, TaskTvSeriesSearch task) {
+    SearchResultObserver(SearchAnimeFragment fragment, TaskTvSeriesSearch task) {
         task.super();
-        owner = f;
+        owner = fragment;
     }
 
     @Override

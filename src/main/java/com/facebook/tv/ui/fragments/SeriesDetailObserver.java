@@ -42,8 +42,7 @@ class SeriesDetailObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
 
         if (detailFragment.isAlive) {
             if (response.isSuccessful() && getResponseObject() != null) {
-                ResponseTvSeriesDetail response_ = this.getResponseObject();
-                TvSeriesDetailWithRelated result = response_.getResult();
+                TvSeriesDetailWithRelated result = getResponseObject().getResult();
                 // Replaces the detail object completely; later favorite toggles and history writes
                 // act on this new instance.
                 detailFragment.tvSeriesDetail = result.getDetail();

@@ -72,14 +72,14 @@ public class AnimeDetailView extends FrameLayout {
         // Unlike genres, keywords are not filtered for empty strings, so an empty keyword still
         // gets a chip.
         binding.keywordsChipGroup.removeAllViews();
-        List<String> genres = detail.getKeywords();
-        if (genres != null) {
-            for (String genre : genres) {
+        List<String> keywords = detail.getKeywords();
+        if (keywords != null) {
+            for (String keyword : keywords) {
                 Chip chip = (Chip) ChipActionOutlineBinding.inflate(LayoutInflater.from(getContext())).getRoot();
                 // StringUtils.capitalize changes only the displayed text. The click still passes
                 // the raw keyword.
-                chip.setText(StringUtils.capitalize(genre));
-                chip.setOnClickListener((v) -> onKeywordClicked(genre, v));
+                chip.setText(StringUtils.capitalize(keyword));
+                chip.setOnClickListener((v) -> onKeywordClicked(keyword, v));
                 binding.keywordsChipGroup.addView(chip);
             }
         }

@@ -34,11 +34,11 @@ public class EpisodeHolder extends BaseViewHolder<Fragment, ItemEpisodeBinding, 
 
 		mBinding.label.setText(item.getLabel());
 
-		Map<String, String> medatas = history.getMetadata();
+		Map<String, String> metadata = history.getMetadata();
 		// A missing entry hides the bar, so a recycled holder never shows another episode's
 		// progress.
-		if (medatas.get(item.getId()) != null) {
-			String[] split = medatas.get(item.getId()).split("/");
+		if (metadata.get(item.getId()) != null) {
+			String[] split = metadata.get(item.getId()).split("/");
 			Integer progress = Integer.valueOf(split[0]);
 			Integer max = Integer.valueOf(split[1]);
 			mBinding.progressBar.setMax(max);
