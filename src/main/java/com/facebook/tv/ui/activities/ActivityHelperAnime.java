@@ -191,7 +191,7 @@ public class ActivityHelperAnime {
      * Plays only when the pre-play check passes; otherwise nothing is started and nothing is
      * logged.
      */
-    public static void watchWithExoPlayer(@Nonnull BasePlayerFragment fragment, @NonNull TvSeriesDetail movix, @Nonnull VideoItem videoItem, @Nonnull AdBannerView adBannerView) {
+    public static void watchWithExoPlayer(@Nonnull BasePlayerFragment fragment, @NonNull TvSeriesDetail anime, @Nonnull VideoItem videoItem, @Nonnull AdBannerView adBannerView) {
         if (ActivityHelper.checkRightBeforePlayMovies(fragment, adBannerView)) {
             // Assumes the fragment's activity is a BasePlayerActivity; any other host throws
             // ClassCastException here.
@@ -201,7 +201,7 @@ public class ActivityHelperAnime {
             activity.showInterstitial(0);
             fragment.scrollToTop();
             CustomEvent event = new CustomEvent("Watch Movies")
-                    .putCustomAttribute("Title", movix.getTitle());
+                    .putCustomAttribute("Title", anime.getTitle());
             Answers.getInstance().logCustom(event);
         }
     }

@@ -32,15 +32,15 @@ public class PagerSupportAnimeFragment extends BaseViewPagerFragment<FragmentAni
     public void setupUI() {
         // Assumes the config already has a promote object; a null one would fail at the refresh
         // below.
-        Promote mPromote = Config.getInstance().getPromote();
+        Promote promote = Config.getInstance().getPromote();
 
-        promoteAdapter = new PromoteAdapter(this, 0);
+        promoteAdapter = new PromoteAdapter(this, PromoteAdapter.TYPE_FULL);
         mBinding.layoutRecyclerView.setupUI(false);
         mBinding.layoutRecyclerView.setAdapter(promoteAdapter);
 
 
         // Banners are pushed after the adapter is attached so the list draws them immediately.
-        promoteAdapter.refresh(mPromote.getBanners());
+        promoteAdapter.refresh(promote.getBanners());
     }
 
     @Override

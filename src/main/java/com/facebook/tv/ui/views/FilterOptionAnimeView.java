@@ -96,9 +96,9 @@ public class FilterOptionAnimeView extends FrameLayout {
         }
         // Builds a lookup of checked items so each chip's check state is a single map lookup.
         // Duplicates in itemsChecked collapse to one entry.
-        Map<String, String> tmpMap = new HashMap<>();
+        Map<String, String> checkedItems = new HashMap<>();
         for (String item : itemsChecked) {
-            tmpMap.put(item, item);
+            checkedItems.put(item, item);
         }
         for (String item : group.getData()) {
             // Groups with fewer than 15 items use normal-size chips. Groups with 15 or more use
@@ -112,7 +112,7 @@ public class FilterOptionAnimeView extends FrameLayout {
             chip.setOnClickListener((v) -> notifyItemClicked(callback, item, v));
             // Checking is done before addView, and the click listener only reports the item, so
             // checking here sends no callback.
-            chip.setChecked(tmpMap.get(item) != null);
+            chip.setChecked(checkedItems.get(item) != null);
             binding.group.addView(chip);
         }
         setVisibility(View.VISIBLE);
