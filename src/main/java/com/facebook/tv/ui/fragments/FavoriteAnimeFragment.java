@@ -144,8 +144,7 @@ public class FavoriteAnimeFragment extends BaseFragment<FragmentAnimeFavoriteBin
         }
         Log.i("loadMore : " + nextPageUrl);
 
-        RequestTvSeriesNextPage requestTvSeriesNextPage = new RequestTvSeriesNextPage(nextPageUrl);
-        TaskTvSeriesNextFavorite task = new TaskTvSeriesNextFavorite(requestTvSeriesNextPage);
+        TaskTvSeriesNextFavorite task = new TaskTvSeriesNextFavorite(new RequestTvSeriesNextPage(nextPageUrl));
         // Disposes any earlier page request before starting this one; while a first-page load is
         // in flight there is no next page, so that load is never disposed here.
         getCompositeDisposable().clear();

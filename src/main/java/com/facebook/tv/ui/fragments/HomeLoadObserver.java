@@ -45,7 +45,7 @@ class HomeLoadObserver extends BaseNetwork<BaseParam, Response, ResponseTvSeries
             // An unsuccessful response or missing body leaves the current content untouched; the
             // spinner is hidden either way.
             if (result.isSuccessful() && getResponseObject() != null) {
-                TvSeriesHome home = ((ResponseTvSeriesHome) getResponseObject()).getResult();
+                TvSeriesHome home = getResponseObject().getResult();
                 // Saved before display so a later offline start can show this result.
                 home.saveCache();
                 mainFragment.showHome(home, false);

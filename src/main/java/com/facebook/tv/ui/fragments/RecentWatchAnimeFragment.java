@@ -57,8 +57,8 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
         // The old list's next page goes too, so load-more waits for the fresh first page.
         nextPage = null;
         TaskTvSeriesGetHistory task = new TaskTvSeriesGetHistory();
-        ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.setRefreshing(false);
-        ((FragmentAnimeFavoriteBinding) mBinding).progressBar.setVisibility(View.VISIBLE);
+        mBinding.layoutRecyclerView.setRefreshing(false);
+        mBinding.progressBar.setVisibility(View.VISIBLE);
         getCompositeDisposable().clear();
         getCompositeDisposable().add(task.start(new RecentWatchHistoryObserver(RecentWatchAnimeFragment.this, task)));
     }
@@ -71,8 +71,7 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
     private void loadNextHistoryPage() {
         if (!TextUtils.isEmpty(nextPage)) {
             Log.i("loadMore : " + nextPage);
-            RequestTvSeriesNextPage param = new RequestTvSeriesNextPage(nextPage);
-            TaskTvSeriesNextHistory task = new TaskTvSeriesNextHistory(param);
+            TaskTvSeriesNextHistory task = new TaskTvSeriesNextHistory(new RequestTvSeriesNextPage(nextPage));
             getCompositeDisposable().clear();
             getCompositeDisposable().add(task.start(new RecentWatchNextHistoryObserver(RecentWatchAnimeFragment.this, task)));
         }
@@ -89,7 +88,7 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
         adapter.removeItem(item);
         adapter.addFirstItem(item);
         adapter.notifyDataSetChanged();
-        ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.checkList();
+        mBinding.layoutRecyclerView.checkList();
         Log.i("Count item : " + adapter.getItemCount());
     }
 
@@ -125,10 +124,10 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
 
     @Override
     public void setupUI() {
-        ((FragmentAnimeFavoriteBinding) mBinding).title.setText(R.string.recent_watch);
-        ((FragmentAnimeFavoriteBinding) mBinding).btnBack.setOnClickListener(view -> closeScreen(view));
+        mBinding.title.setText(R.string.recent_watch);
+        mBinding.btnBack.setOnClickListener(view -> closeScreen(view));
 
-        ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.setupUI(3, new RecyclerViewHelper.Callback() {
+        mBinding.layoutRecyclerView.setupUI(3, new RecyclerViewHelper.Callback() {
             @Override
             public void onLoadMore(int page, int totalItemsCount, @Nullable RecyclerView rv) {
                 super.onLoadMore(page, totalItemsCount, rv);
@@ -141,11 +140,11 @@ public class RecentWatchAnimeFragment extends BaseFragment<FragmentAnimeFavorite
                 loadHistory();
             }
         });
-        ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.enableSwipeRefresh(true);
+        mBinding.layoutRecyclerView.enableSwipeRefresh(true);
         // The adapter must exist before loadHistory runs, because the observers and the event
         // handler use it without a null check.
         adapter = new AnimeAdapter(this, new ArrayList<>());
-        ((FragmentAnimeFavoriteBinding) mBinding).layoutRecyclerView.setAdapter(adapter);
+        mBinding.layoutRecyclerView.setAdapter(adapter);
 
         loadHistory();
     }

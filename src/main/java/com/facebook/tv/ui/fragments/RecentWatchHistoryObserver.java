@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.tv.network.model.TvSeriesGroupDetail;
 import com.facebook.tv.network.response.ResponseTvSeriesGroupDetail;
 import com.facebook.tv.network.task.TaskTvSeriesGetHistory;
-import com.studio.movies.debug.databinding.FragmentAnimeFavoriteBinding;
 
 import brameno.library.network.base.BaseNetwork;
 import brameno.library.utils.Log;
@@ -30,7 +29,7 @@ class RecentWatchHistoryObserver extends BaseNetwork<BaseParam, Response, Respon
     @Override
     public void onError(Throwable e) {
         Log.i("LOG >> onError >> result : " + e);
-        ((FragmentAnimeFavoriteBinding) owner.mBinding).progressBar.setVisibility(View.GONE);
+        owner.mBinding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,19 +38,19 @@ class RecentWatchHistoryObserver extends BaseNetwork<BaseParam, Response, Respon
         // The result can arrive after the fragment is gone. In that case it is ignored, so the
         // binding is not touched.
         if (owner.isAlive) {
-            ((FragmentAnimeFavoriteBinding) owner.mBinding).progressBar.setVisibility(View.GONE);
+            owner.mBinding.progressBar.setVisibility(View.GONE);
             if (result.isSuccessful()) {
                 ResponseTvSeriesGroupDetail wrapper = getResponseObject();
                 TvSeriesGroupDetail item = wrapper.getResult();
                 // A successful response with no result leaves the current list unchanged, and
                 // nextPage null as loadHistory left it.
                 if (item != null) {
-                    ((FragmentAnimeFavoriteBinding) owner.mBinding).layoutRecyclerView.resetStateLoadMore();
+                    owner.mBinding.layoutRecyclerView.resetStateLoadMore();
                     owner.nextPage = item.getNext();
                     owner.adapter.clear();
                     owner.adapter.addItems(item.getData());
                     owner.adapter.notifyDataSetChanged();
-                    ((FragmentAnimeFavoriteBinding) owner.mBinding).layoutRecyclerView.checkList();
+                    owner.mBinding.layoutRecyclerView.checkList();
                 }
             }
         }

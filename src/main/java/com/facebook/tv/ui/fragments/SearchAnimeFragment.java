@@ -63,7 +63,7 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
     private void doSearch() {
         // A new search starts paging again. The old token must not be used against the new query.
         nextPage = null;
-        String keySearch = ((FragmentAnimeSearchBinding) mBinding).search.getText().toString();
+        String keySearch = mBinding.search.getText().toString();
         Log.i("doSearch : " + keySearch);
         filter.setTitle(keySearch);
         performSearch();
@@ -74,8 +74,7 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
     }
 
     private void showFilterDialog(View view) {
-        FilterAnimeFragment frm = FilterAnimeFragment.newInstance(filter);
-        frm.show(getChildFragmentManager(), FilterAnimeFragment.class.getSimpleName());
+        FilterAnimeFragment.newInstance(filter).show(getChildFragmentManager(), FilterAnimeFragment.class.getSimpleName());
     }
 
     private boolean onSortItemSelected(final MenuItem item) {
@@ -115,15 +114,14 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
     }
 
     private void clearSearchText(View view) {
-        ApplicationUtil.showKeyboard(getContext(), ((FragmentAnimeSearchBinding) mBinding).search);
-        ((FragmentAnimeSearchBinding) mBinding).search.setText("");
+        ApplicationUtil.showKeyboard(getContext(), mBinding.search);
+        mBinding.search.setText("");
     }
 
     private void loadNextResults() {
         if (!TextUtils.isEmpty(nextPage)) {
             Log.i("loadMore : " + nextPage);
-            RequestTvSeriesNextPage param = new RequestTvSeriesNextPage(nextPage);
-            TaskTvSeriesNextPage task = new TaskTvSeriesNextPage(param);
+            TaskTvSeriesNextPage task = new TaskTvSeriesNextPage(new RequestTvSeriesNextPage(nextPage));
             getCompositeDisposable().clear();
             getCompositeDisposable().add(task.start(new SearchNextPageObserver(SearchAnimeFragment.this, task)));
         }
@@ -143,7 +141,7 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
         RequestTvSeriesSearch param = new RequestTvSeriesSearch(filter);
         Log.i("Request : " + filter.toPrettyJson());
         TaskTvSeriesSearch task = new TaskTvSeriesSearch(param);
-        ((FragmentAnimeSearchBinding) mBinding).progressBar.setVisibility(View.VISIBLE);
+        mBinding.progressBar.setVisibility(View.VISIBLE);
         getCompositeDisposable().clear();
         getCompositeDisposable().add(task.start(new SearchResultObserver(SearchAnimeFragment.this, task)));
     }
@@ -194,12 +192,12 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
 
     @Override
     public void setupUI() {
-        ((FragmentAnimeSearchBinding) mBinding).filter.setOnClickListener(view -> showFilterDialog(view));
-        ((FragmentAnimeSearchBinding) mBinding).btnSort.setOnClickListener(view -> showSortMenu(view));
-        ((FragmentAnimeSearchBinding) mBinding).btnBack.setOnClickListener(view -> closeScreen(view));
-        ((FragmentAnimeSearchBinding) mBinding).layoutSearchBar.setStartIconOnClickListener(view -> closeSearchBar(view));
-        ((FragmentAnimeSearchBinding) mBinding).layoutSearchBar.setEndIconOnClickListener(view -> clearSearchText(view));
-        ((FragmentAnimeSearchBinding) mBinding).search.addTextChangedListener(new MyTextWatcherListener() {
+        mBinding.filter.setOnClickListener(view -> showFilterDialog(view));
+        mBinding.btnSort.setOnClickListener(view -> showSortMenu(view));
+        mBinding.btnBack.setOnClickListener(view -> closeScreen(view));
+        mBinding.layoutSearchBar.setStartIconOnClickListener(view -> closeSearchBar(view));
+        mBinding.layoutSearchBar.setEndIconOnClickListener(view -> clearSearchText(view));
+        mBinding.search.addTextChangedListener(new MyTextWatcherListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A single character clears the pending request without searching. An empty string
@@ -212,7 +210,7 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
             }
         });
 
-        ((FragmentAnimeSearchBinding) mBinding).layoutRecyclerView.setupUI(3, new RecyclerViewHelper.Callback() {
+        mBinding.layoutRecyclerView.setupUI(3, new RecyclerViewHelper.Callback() {
             @Override
             public void onLoadMore(int page, int totalItemsCount, @Nullable RecyclerView rv) {
                 super.onLoadMore(page, totalItemsCount, rv);
@@ -221,7 +219,7 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
             }
         });
         adapter = new AnimeAdapter(this, new ArrayList<>());
-        ((FragmentAnimeSearchBinding) mBinding).layoutRecyclerView.setAdapter(adapter);
+        mBinding.layoutRecyclerView.setAdapter(adapter);
 
         // newInstance() without a group sets no arguments
         Bundle arguments = getArguments();
@@ -229,17 +227,17 @@ public class SearchAnimeFragment extends BaseFragment<FragmentAnimeSearchBinding
                 ? (TvSeriesGroupDetail) arguments.getSerializable("TvSeriesGroupDetail")
                 : null;
         if (group == null) {
-            ((FragmentAnimeSearchBinding) mBinding).groupTitle.setVisibility(View.GONE);
-            ((FragmentAnimeSearchBinding) mBinding).groupSearch.setVisibility(View.VISIBLE);
+            mBinding.groupTitle.setVisibility(View.GONE);
+            mBinding.groupSearch.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentAnimeSearchBinding) mBinding).title.setText(group.getLabel());
-            ((FragmentAnimeSearchBinding) mBinding).groupTitle.setVisibility(View.VISIBLE);
-            ((FragmentAnimeSearchBinding) mBinding).groupSearch.setVisibility(View.GONE);
+            mBinding.title.setText(group.getLabel());
+            mBinding.groupTitle.setVisibility(View.VISIBLE);
+            mBinding.groupSearch.setVisibility(View.GONE);
             // In group mode the group's filter replaces the default-sort filter. A group with no
             // sort key hides the sort row.
             filter = group.getFilter();
             if (TextUtils.isEmpty(filter.getOrderByKey())) {
-                ((FragmentAnimeSearchBinding) mBinding).groupSort.setVisibility(View.GONE);
+                mBinding.groupSort.setVisibility(View.GONE);
             }
         }
 

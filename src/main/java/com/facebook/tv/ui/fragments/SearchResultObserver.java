@@ -7,7 +7,6 @@ import com.facebook.tv.network.model.TvSeriesGroupDetail;
 import com.facebook.tv.network.model.TvSeriesSearchResult;
 import com.facebook.tv.network.response.ResponseTvSeriesSearchResult;
 import com.facebook.tv.network.task.TaskTvSeriesSearch;
-import com.studio.movies.debug.databinding.FragmentAnimeSearchBinding;
 
 import brameno.library.R;
 import brameno.library.network.base.BaseNetwork;
@@ -33,7 +32,7 @@ class SearchResultObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
     @Override
     public void onError(Throwable e) {
         Log.i("LOG >> onError >> result : " + e);
-        ((FragmentAnimeSearchBinding) owner.mBinding).progressBar.setVisibility(View.GONE);
+        owner.mBinding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -42,7 +41,7 @@ class SearchResultObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
         // The progress bar is hidden only while the fragment is alive. A failed HTTP status still
         // hides it, but it leaves the list untouched.
         if (owner.isAlive) {
-            ((FragmentAnimeSearchBinding) owner.mBinding).progressBar.setVisibility(View.GONE);
+            owner.mBinding.progressBar.setVisibility(View.GONE);
             if (result.isSuccessful()) {
                 ResponseTvSeriesSearchResult wrapper = getResponseObject();
                 TvSeriesSearchResult itemResult = wrapper.getResult();
@@ -51,25 +50,25 @@ class SearchResultObserver extends BaseNetwork<BaseParam, Response, ResponseTvSe
                 // If a search returns no result or no group item, the previous results and count
                 // stay on screen.
                 if (item != null) {
-                    ((FragmentAnimeSearchBinding) owner.mBinding).layoutRecyclerView.resetStateLoadMore();
+                    owner.mBinding.layoutRecyclerView.resetStateLoadMore();
                     owner.nextPage = item.getNext();
                     owner.adapter.clear();
                     owner.adapter.addItems(item.getData());
                     owner.adapter.notifyDataSetChanged();
-                    ((FragmentAnimeSearchBinding) owner.mBinding).layoutRecyclerView.checkList();
+                    owner.mBinding.layoutRecyclerView.checkList();
                     // The count comes from the server total, not from the size of the page. For
                     // example, a total of 57 with 20 items shown reads "57" followed by the result
                     // string.
                     String totalResult = itemResult.getTotal() + " " + owner.getString(R.string.result);
-                    ((FragmentAnimeSearchBinding) owner.mBinding).totalResult.setText(totalResult);
+                    owner.mBinding.totalResult.setText(totalResult);
                     // The sort row shows only when a sort key is set. This mirrors the group-mode
                     // rule in setupUI.
                     if (!TextUtils.isEmpty(owner.filter.getOrderByKey())) {
                         String sortBy = owner.getString(R.string.sorted_by) + " " + owner.filter.getOrderByKey();
-                        ((FragmentAnimeSearchBinding) owner.mBinding).sortBy.setText(sortBy);
-                        ((FragmentAnimeSearchBinding) owner.mBinding).groupSort.setVisibility(View.VISIBLE);
+                        owner.mBinding.sortBy.setText(sortBy);
+                        owner.mBinding.groupSort.setVisibility(View.VISIBLE);
                     } else {
-                        ((FragmentAnimeSearchBinding) owner.mBinding).groupSort.setVisibility(View.GONE);
+                        owner.mBinding.groupSort.setVisibility(View.GONE);
                     }
                 }
             }
