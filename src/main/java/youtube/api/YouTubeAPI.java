@@ -55,7 +55,7 @@ public class YouTubeAPI {
     /**
      * Runs a video search; returns null on any error.
      */
-    private static SearchListResponse search2(String key, String keyWord, long maxResults, String pageToken, String property) {
+    private static SearchListResponse search(String key, String keyWord, long maxResults, String pageToken, String property) {
         try {
             // This logs the same encoded string that setQ receives below.
             Log.i("YouTubeAPI", "query : " + encodeQuery(keyWord));
@@ -137,7 +137,7 @@ public class YouTubeAPI {
      */
     public static VideoListResponse searchVideo(String key, String query, long maxResults, String pageToken, String property) {
         // A failed search yields null, and this method then returns null too.
-        SearchListResponse result = search2(key, query, maxResults, pageToken, property);
+        SearchListResponse result = search(key, query, maxResults, pageToken, property);
         if(result != null) {
             SearchList searchList = new SearchList();
             searchList.setNextPageToken(result.getNextPageToken());
@@ -145,12 +145,12 @@ public class YouTubeAPI {
             // Each search hit contributes only its video id; the snippet fields requested by
             // property are not carried over.
             for(SearchResult searchResult : result.getItems()) {
-                searchList.setVideoId(searchResult.getId().getVideoId());
+                searchList.addVideoId(searchResult.getId().getVideoId());
             }
             // The search response is replaced by a videos lookup of the collected ids, so the
             // caller receives full video resources with PROPERTY_VIDEO parts rather than search
             // results, carrying the search's page tokens for the page-token overloads.
-            VideoListResponse response = getVideos(key, searchList.getVideosIds());
+            VideoListResponse response = getVideos(key, searchList.getVideoIds());
             if (response != null) {
                 response.setNextPageToken(searchList.getNextPageToken());
                 response.setPrevPageToken(searchList.getPrevPageToken());

@@ -10,10 +10,10 @@ import lombok.Data;
 public class SearchList {
     private String nextPageToken;
     private String prevPageToken;
-    private final List<String> videosIds = new ArrayList<>();
+    private final List<String> videoIds = new ArrayList<>();
 
     /** Adds one hit's video id (called once per hit). */
-    public void setVideoId(String videoId) {
-        videosIds.add(videoId);
+    public void addVideoId(String videoId) {
+        videoIds.add(videoId);
     }
 }
