@@ -18,7 +18,7 @@ import brameno.library.ui.helper.StoreHelper;
  */
 public class DialogInstallNewApp {
 
-    public static void checkInstallNewAApp(Activity activity, @Nullable InstallNewApp installNewApp) {
+    public static void checkInstallNewApp(Activity activity, @Nullable InstallNewApp installNewApp) {
         if (installNewApp == null) return;
         String packageName = installNewApp.getPackageName();
         if (TextUtils.isEmpty(packageName) || packageName.equals(activity.getPackageName())

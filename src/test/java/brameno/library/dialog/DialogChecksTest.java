@@ -66,15 +66,15 @@ public class DialogChecksTest {
     public void installNewAppAsksOnlyWhileTheAppIsMissing() {
         InstallNewApp app = new InstallNewApp();
         app.setPackageName(activity.getPackageName());
-        DialogInstallNewApp.checkInstallNewAApp(activity, app);
+        DialogInstallNewApp.checkInstallNewApp(activity, app);
         assertEquals(0, shown());
         app.setPackageName("com.example.other");
-        DialogInstallNewApp.checkInstallNewAApp(activity, app);
+        DialogInstallNewApp.checkInstallNewApp(activity, app);
         assertEquals(1, shown());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.other";
         shadowOf(activity.getPackageManager()).installPackage(info);
-        DialogInstallNewApp.checkInstallNewAApp(activity, app);
+        DialogInstallNewApp.checkInstallNewApp(activity, app);
         assertEquals(1, shown());
     }
 

@@ -165,7 +165,7 @@ public class MainAnimeActivity extends BaseActivity<ActivityMainAnimeBinding> {
         mega.internal.hd.network.model.Config config = mega.internal.hd.network.model.Config.getInstance();
         if (config != null) {
             binding.newAppView.setupUI(this, config.getNewApps());
-            DialogInstallNewApp.checkInstallNewAApp(this, config.getInstallNewApp());
+            DialogInstallNewApp.checkInstallNewApp(this, config.getInstallNewApp());
             DialogWelcome.checkToShow(this, config.getWelcome());
         }
         // Above 20 "later" clicks the rating check runs at start instead of on back, once the

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // and the startup dialogs are skipped, and onHomeDataEventBus fills the view later.
         if (config != null) {
             binding.newAppView.setupUI(this, config.getNewApps());
-            DialogInstallNewApp.checkInstallNewAApp(this, config.getInstallNewApp());
+            DialogInstallNewApp.checkInstallNewApp(this, config.getInstallNewApp());
             DialogWelcome.checkToShow(this, config.getWelcome());
         }
 
