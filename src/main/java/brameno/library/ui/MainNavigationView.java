@@ -1,7 +1,6 @@
 package brameno.library.ui;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -41,7 +40,6 @@ public abstract class MainNavigationView extends NavigationView implements Navig
         public void onClick(View v) {
             Log.i(v);
             Log.i(indicatorEnabled);
-            Fragment currentFragment = baseFragmentActivity.currentFragment;
             if (!indicatorEnabled) {
                 baseFragmentActivity.onBackPressed();
             } else {
@@ -121,14 +119,14 @@ public abstract class MainNavigationView extends NavigationView implements Navig
         setIndicatorEnabled(enabled);
         if (enabled) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerToggle.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
             drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.setHomeAsUpIndicator(R.mipmap.ic_drawer);
             // syncState is needed after changing the indicator or it keeps drawing the old icon.
             drawerToggle.syncState();
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerToggle.onDrawerStateChanged(DrawerLayout.STATE_DRAGGING);
             drawerToggle.setDrawerIndicatorEnabled(false);
             drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
             drawerToggle.syncState();
@@ -154,8 +152,7 @@ public abstract class MainNavigationView extends NavigationView implements Navig
      * toolbar is passed to the toggle, so toolbar clicks go through setToolbar instead.
      */
     public void setUp(BaseFragmentActivity baseFragmentActivity, DrawerLayout drawer) {
-        ApplicationInfo applicationInfo = baseFragmentActivity.getApplicationInfo();
-        int resId = applicationInfo.labelRes;
+        int resId = baseFragmentActivity.getApplicationInfo().labelRes;
         drawerToggle = new ActionBarDrawerToggle(baseFragmentActivity, drawer, null, resId, resId);
         setFitsSystemWindows(false);
 
@@ -180,10 +177,6 @@ public abstract class MainNavigationView extends NavigationView implements Navig
 
         View customLayout = findViewById(R.id.customLayout);
         Log.i(customLayout);
-        if (customLayout != null) {
-            View layoutAd_1 = findViewById(R.id.layoutAd_1);
-            View layoutAd_2 = findViewById(R.id.layoutAd_2);
-        }
     }
 
     /**

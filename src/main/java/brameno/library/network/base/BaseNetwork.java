@@ -146,8 +146,8 @@ public abstract class BaseNetwork<Req, Resp, RespObj> {
          */
         @SuppressWarnings("unchecked")
         public void onReceiveResult(Req request, Resp response) throws Exception {
-            Response<?> r = (Response<?>) response;
-            ResponseBody body = r.isSuccessful() ? (ResponseBody) r.body() : r.errorBody();
+            Response<?> retrofitResponse = (Response<?>) response;
+            ResponseBody body = retrofitResponse.isSuccessful() ? (ResponseBody) retrofitResponse.body() : retrofitResponse.errorBody();
             String json = body == null ? null : body.string();
             responseObject = json == null || json.trim().isEmpty() ? null : (RespObj) GSON.fromJson(json, getResponseClass());
         }
