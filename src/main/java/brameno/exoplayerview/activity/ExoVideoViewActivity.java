@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -84,12 +85,12 @@ public class ExoVideoViewActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         StyledPlayerView playerView = new StyledPlayerView(this);
-        root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout topBar = new LinearLayout(this);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         topBar.setBackgroundColor(0x80000000);
         TextView title = topBarText(videoItem.getTitle());
-        topBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        topBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (videoItem.getStreams().size() > 1) {
             TextView quality = topBarText(getString(R.string.brameno_player_quality));
             quality.setOnClickListener(this::chooseStream);
@@ -101,7 +102,7 @@ public class ExoVideoViewActivity extends AppCompatActivity {
             subtitle.setOnClickListener(this::chooseSubtitle);
             topBar.addView(subtitle);
         }
-        root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         setContentView(root);
 
         player = new ExoPlayer.Builder(this).build();
