@@ -31,7 +31,7 @@ import mega.internal.hd.network.model.Movix;
 import mega.internal.hd.utils.StorageUtil;
 import mega.internal.hd.work.DownloadWork;
 
-/** Job 18: what a launch does in the background: config refresh, push token, unfinished downloads. */
+/** What a launch does in the background: config refresh, push token, unfinished downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
 

@@ -33,7 +33,7 @@ import mega.internal.hd.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class AnimeDetailJobTest {
 
-    /** Job 5: a home item opens the series with its info, chips, favourite, share, more actions, episodes and related. */
+    /** A home item opens the series with its info, chips, favourite, share, more actions, episodes and related. */
     @Test
     public void detailShowsSeriesAndItsTabs() {
         try (AppDriver d = new AppDriver(true)) {
@@ -77,7 +77,7 @@ public class AnimeDetailJobTest {
         }
     }
 
-    /** Job 6: data-cost warning first, then the player with the streams; on return the position is kept and resumed. */
+    /** Data-cost warning first, then the player with the streams; on return the position is kept and resumed. */
     @Test
     public void episodePlaysAndResumesFromStoredPosition() throws Exception {
         try (AppDriver d = new AppDriver(true)) {

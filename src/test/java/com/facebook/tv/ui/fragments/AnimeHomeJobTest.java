@@ -28,7 +28,7 @@ import mega.internal.hd.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class AnimeHomeJobTest {
 
-    /** Job 1: with the anime setting the first run's Start, and later starts without it, open the anime home. */
+    /** With the anime setting the first run's Start, and later starts without it, open the anime home. */
     @Test
     public void splashOpensAnimeHome() {
         try (AppDriver d = new AppDriver(true)) {
@@ -39,7 +39,7 @@ public class AnimeHomeJobTest {
         }
     }
 
-    /** Job 2: the server's rows, chips to their lists, search, bell, promote, banner and pull to refresh. */
+    /** The server's rows, chips to their lists, search, bell, promote, banner and pull to refresh. */
     @Test
     public void homeShowsServerBlocksAndOpensTheirScreens() throws Exception {
         try (AppDriver d = new AppDriver(true)) {

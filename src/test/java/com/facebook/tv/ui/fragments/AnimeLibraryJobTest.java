@@ -40,7 +40,7 @@ import mega.internal.hd.network.request.BaseParam;
 @RunWith(RobolectricTestRunner.class)
 public class AnimeLibraryJobTest {
 
-    /** Jobs 7-8: the support page's list tabs and tiles open the user's server lists, which page, refresh and follow the detail live. */
+    /** The support page's list tabs and tiles open the user's server lists, which page, refresh and follow the detail live. */
     @Test
     public void supportPageOpensFavouritesAndRecentWatch() throws Exception {
         try (AppDriver d = new AppDriver(true)) {
@@ -80,7 +80,7 @@ public class AnimeLibraryJobTest {
         }
     }
 
-    /** Job 9: every support tile does its work (the remove-ads tile needs a billing key; the billing stand-in answers unpaid); Back returns home. */
+    /** Every support tile does its work (the remove-ads tile needs a billing key; the billing stand-in answers unpaid); Back returns home. */
     @Test
     public void everySupportTileActs() {
         try (AppDriver d = new AppDriver(true)) {

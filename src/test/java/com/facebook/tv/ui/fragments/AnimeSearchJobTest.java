@@ -35,7 +35,7 @@ import mega.internal.hd.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class AnimeSearchJobTest {
 
-    /** Job 3: debounced text (one letter does not search), the sort popup, the filter sheet and the next page. */
+    /** Debounced text (one letter does not search), the sort popup, the filter sheet and the next page. */
     @Test
     public void searchTextSortFilterAndNextPage() throws Exception {
         try (AppDriver d = new AppDriver(true)) {
@@ -81,7 +81,7 @@ public class AnimeSearchJobTest {
         }
     }
 
-    /** Job 4: a group's list shows its title and its filter's series without the search bar; the filter sheet keeps its studio. */
+    /** A group's list shows its title and its filter's series without the search bar; the filter sheet keeps its studio. */
     @Test
     public void groupListKeepsItsFilter() {
         try (AppDriver d = new AppDriver(true)) {

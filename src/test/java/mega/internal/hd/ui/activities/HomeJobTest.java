@@ -38,7 +38,7 @@ import mega.internal.hd.services.TaskConfigIntentService;
 import mega.internal.hd.ui.fragments.MainV5Fragment;
 import mega.internal.hd.ui.views.RecyclerBlockMoviesView;
 
-/** Job 3: the home (MainActivity > MainV5Fragment) against the backend. */
+/** The home (MainActivity > MainV5Fragment) against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

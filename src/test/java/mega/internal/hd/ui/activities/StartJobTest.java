@@ -28,7 +28,7 @@ import mega.internal.hd.dao.realm.MovixSearchRealm;
 import mega.internal.hd.network.model.Movix;
 import mega.internal.hd.ui.fragments.MainV5Fragment;
 
-/** Job 1: the start of the app, from the launcher to the home. */
+/** The start of the app, from the launcher to the home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

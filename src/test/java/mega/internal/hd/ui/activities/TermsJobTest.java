@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import brameno.library.ui.fragments.WebViewDialogFragment;
 import mega.internal.hd.AppDriver;
 
-/** Job 2: the terms of service, from the start screen, in the web dialog, served by the backend. */
+/** The terms of service, from the start screen, in the web dialog, served by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsJobTest {
 

@@ -33,7 +33,7 @@ import mega.internal.hd.ui.activities.MoreV5Activity;
 import mega.internal.hd.ui.activities.PreviewImageActivity;
 import mega.internal.hd.ui.views.ItemMovixView;
 
-/** Job 4: the detail screen opened from a home poster, and every action it offers. */
+/** The detail screen opened from a home poster, and every action it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobTest {
     private final List<Boolean> favoriteEvents = new ArrayList<>();

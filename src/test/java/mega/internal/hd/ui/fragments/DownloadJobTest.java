@@ -42,7 +42,7 @@ import mega.internal.hd.ui.activities.DetailActivity;
 import mega.internal.hd.ui.activities.DownloadActivity;
 import mega.internal.hd.utils.DownloadNotification;
 
-/** Job 6: downloading a movie from the player dialog, then the Downloads screen. */
+/** Downloading a movie from the player dialog, then the Downloads screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
     private String playedUrl;

@@ -21,7 +21,7 @@ import mega.internal.hd.network.model.Movix;
 import mega.internal.hd.network.task.TaskMovieAddFavorite;
 import mega.internal.hd.ui.activities.FavoriteMovieActivity;
 
-/** Job 11: the server favourites from the home block: pages, live removal from the detail, refresh. */
+/** The server favourites from the home block: pages, live removal from the detail, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
 

@@ -25,7 +25,7 @@ import mega.internal.hd.ui.tiles.MyFavoriteTile;
 import mega.internal.hd.ui.tiles.RecentWatchTile;
 import mega.internal.hd.ui.views.GenreGroupView;
 
-/** Job 10: the lists of the local store (drawer tiles, a genre chip), narrowed by typing. */
+/** The lists of the local store (drawer tiles, a genre chip), narrowed by typing. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalListJobTest {
 

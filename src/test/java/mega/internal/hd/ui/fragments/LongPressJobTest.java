@@ -24,7 +24,7 @@ import mega.internal.hd.AppDriver;
 import mega.internal.hd.dao.realm.MovixSearchRealm;
 import mega.internal.hd.ui.views.ItemMovixView;
 
-/** Job 8: a long press on a home poster adds the movie to the favourites. */
+/** A long press on a home poster adds the movie to the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class LongPressJobTest {
     @Test

@@ -25,7 +25,7 @@ import mega.internal.hd.network.task.TaskMovieAddHistory;
 import mega.internal.hd.ui.activities.RecentWatchMovieActivity;
 import mega.internal.hd.ui.tiles.RecentWatchV5Tile;
 
-/** Job 12: the server history from the drawer: pages, and a movie watched again moves to the top. */
+/** The server history from the drawer: pages, and a movie watched again moves to the top. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentWatchJobTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import mega.internal.hd.AppDriver;
 import mega.internal.hd.network.model.Config;
 
-/** Job 7: reporting a problem with a movie from the detail screen's more actions. */
+/** Reporting a problem with a movie from the detail screen's more actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
     @Test

@@ -32,7 +32,7 @@ import mega.internal.hd.network.model.MovieGroupDetail;
 import mega.internal.hd.network.model.Movix;
 import mega.internal.hd.ui.activities.ActivityHelper;
 
-/** Job 9: the server search from the home (toolbar, a block's "more", a genre chip). */
+/** The server search from the home (toolbar, a block's "more", a genre chip). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

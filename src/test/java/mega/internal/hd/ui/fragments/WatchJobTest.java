@@ -40,7 +40,7 @@ import mega.internal.hd.network.request.BaseParam;
 import mega.internal.hd.ui.activities.ActivityHelper;
 import mega.internal.hd.ui.activities.DetailActivity;
 
-/** Job 5: watching a movie from its detail screen. */
+/** Watching a movie from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobTest {
 

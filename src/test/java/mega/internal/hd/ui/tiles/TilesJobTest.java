@@ -47,7 +47,7 @@ import mega.internal.hd.ui.activities.MainActivity;
 import mega.internal.hd.ui.activities.NewAppActivity;
 import mega.internal.hd.ui.activities.SettingActivity;
 
-/** Jobs 14-16: the home drawers' tiles, more apps and the settings screen. */
+/** The home drawers' tiles, more apps and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesJobTest {
 
